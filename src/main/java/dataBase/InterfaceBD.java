@@ -1,0 +1,8 @@
+package dataBase;
+
+import modelo.Retorno;
+
+public interface InterfaceBD {
+    public Retorno gravar(Object objeto);
+    
+}

@@ -1,0 +1,7 @@
+package util;
+
+public enum TipoDesconto {
+    
+    DESCONTO_CUPOM, DESCONTO_PRODUTO;
+
+}

@@ -1,0 +1,7 @@
+package util;
+
+public enum TipoOperacao {
+        
+    ATUALIZAR_DAV, GRAVAR_DAV, GRAVAR_PV;
+    
+}

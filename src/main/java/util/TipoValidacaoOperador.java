@@ -1,0 +1,7 @@
+package util;
+
+public enum TipoValidacaoOperador {
+    
+    VENDA_CLIENTE_INATIVO, LANCAMENTO_DOCUMENTO, CANCELAMENTO_ITEM;
+
+}

@@ -621,7 +621,7 @@ public class PreVendaControle {
 
                 }
 
-                if ("S".equals(new ParametroControle().getParametro(402)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
+                if ("S".equals(new ParametroControle().getValorParametro(402)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_CNPJ_CPF_NAO_INFORMADO, "");
                 }
 

@@ -19,7 +19,7 @@ public class ParcelaXml implements Comparable<ParcelaXml> {
         this.ordem = ordem;
         this.idForma = formaPagamentoPV.getIdFormaPagamento().toString();
         this.valor = formaPagamentoPV.getValorFormaPagamento().toString();
-        String dt = Biblioteca.dateToString(formaPagamentoPV.getDataVencimento(), "");
+        String dt = Biblioteca.dateToString(formaPagamentoPV.getDataVencimento(), "MM/dd/yyyy");
         this.dataVencimento = dt;
     }
 

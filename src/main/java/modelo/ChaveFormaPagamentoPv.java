@@ -3,17 +3,28 @@ package modelo;
 import java.io.Serializable;
 import java.util.Objects;
 
-public class ChavePagamentoPv implements Serializable{
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+@Embeddable
+public class ChaveFormaPagamentoPv implements Serializable{
     
+     @Column(name = "A0686_01")
      private Integer idPv;
+     @Column(name = "A0686_02")
      private String tipoOperacao;
+     @Column(name = "A0686_03")
      private Integer ordemParcela;
      
-     public ChavePagamentoPv(){
+     public ChaveFormaPagamentoPv(){
 
     }
      
-     public ChavePagamentoPv( Integer idPv, String tipoOperacao, Integer ordemParcela ){
+     public ChaveFormaPagamentoPv( Integer ordemParcela ){
+        this.ordemParcela = ordemParcela;
+    }
+
+     public ChaveFormaPagamentoPv( Integer idPv, String tipoOperacao, Integer ordemParcela ){
         
         this.idPv = idPv;
         this.tipoOperacao = tipoOperacao;
@@ -41,7 +52,7 @@ public class ChavePagamentoPv implements Serializable{
         if ( getClass() != obj.getClass() ) {
             return false;
         }
-        final ChavePagamentoPv other = (ChavePagamentoPv) obj;
+        final ChaveFormaPagamentoPv other = (ChaveFormaPagamentoPv) obj;
         if ( !Objects.equals( this.tipoOperacao, other.tipoOperacao ) ) {
             return false;
         }
@@ -58,7 +69,7 @@ public class ChavePagamentoPv implements Serializable{
         return idPv;
     }
 
-    public void setIdPv( Integer idPv ) {
+    public void setId( Integer idPv ) {
         this.idPv = idPv;
     }
 
@@ -71,7 +82,7 @@ public class ChavePagamentoPv implements Serializable{
         this.tipoOperacao = tipoOperacao;
     }
 
-    public Integer getOrdemParcela() {
+    public Integer getOrdem() {
         return ordemParcela;
     }
 

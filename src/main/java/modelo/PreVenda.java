@@ -34,9 +34,6 @@ public class PreVenda implements Serializable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date emissao;
 
-    @Column(name = "A0663_04")
-    private BigDecimal valor = BigDecimal.ZERO;
-
     @Column(name = "A0663_05")
     private BigDecimal desconto;
 

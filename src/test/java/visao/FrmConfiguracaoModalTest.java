@@ -129,12 +129,13 @@ public class FrmConfiguracaoModalTest {
         return ((JTextComponent) campo(nome)).getText();
     }
 
+    /** O campo é o dono do foco do diálogo (o tem, ou o recebe quando o diálogo volta a ter o foco). */
     private void esperaFoco(String nome) throws Exception {
         Component componente = (Component) campo(nome);
-        for (int i = 0; i < 100 && !componente.isFocusOwner(); i++) {
+        for (int i = 0; i < 100 && dialogo.getMostRecentFocusOwner() != componente; i++) {
             Thread.sleep(50);
         }
-        assertTrue(nome, componente.isFocusOwner());
+        assertTrue(nome, dialogo.getMostRecentFocusOwner() == componente);
     }
 
     @Test

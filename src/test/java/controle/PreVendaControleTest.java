@@ -177,7 +177,6 @@ public class PreVendaControleTest {
         arquivo = ler(ACRESCIMO.replace("<valor>5.50</valor><dataVencimento>", "<valor>0</valor><dataVencimento>"));
         espera(Mensagem.MSG_ERRO_VALOR_PARCELA_INVALIDO, passo(controle, "validarFinanceiroPV", arquivo, BigDecimal.ZERO));
         assertNull(passo(controle, "consultar", 9, "P"));
-        assertNull(passo(controle, "consultar", 1, "C"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package controle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static util.BancoTeste.espera;
+import static util.BancoTeste.esperaMd5DoDia;
 import static util.BancoTeste.executar;
 import static util.BancoTeste.ler;
 import static util.BancoTeste.linhas;
@@ -14,7 +15,6 @@ import dataBase.DaoDav;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import modelo.Dav;
@@ -85,17 +85,8 @@ public class DavControleTest {
         assertEquals(new BigDecimal("25.50"), valor("SELECT A0628_04 FROM EN0628 WHERE A0628_01 = 1 AND A0628_02 = 1"));
 
         assertEquals("2", gerar(DAV).getRegistroVinculado());
-        String dia = Biblioteca.dataMd5(new Date());
-        @SuppressWarnings("unchecked")
-        List<String> davs = (List<String>) (List<?>) linhas("SELECT A0612_36 FROM EN0612 ORDER BY A0612_01");
-        String md5Davs = Biblioteca.gerarMd5Lista(davs);
-        assertEquals(md5Davs, valor("SELECT A0678_03 FROM EN0678 WHERE A0678_01 = 6 AND A0678_02 = ?", dia));
-        assertEquals(Biblioteca.gerarMd5(md5Davs), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = 281"));
-        @SuppressWarnings("unchecked")
-        List<String> produtos = (List<String>) (List<?>) linhas("SELECT A0616_12 FROM EN0616 ORDER BY A0616_01, A0616_02");
-        String md5Itens = Biblioteca.gerarMd5Lista(produtos);
-        assertEquals(md5Itens, valor("SELECT A0678_03 FROM EN0678 WHERE A0678_01 = 7 AND A0678_02 = ?", dia));
-        assertEquals(Biblioteca.gerarMd5(md5Itens), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = 282"));
+        esperaMd5DoDia(6, 281, "SELECT A0612_36 FROM EN0612 ORDER BY A0612_01");
+        esperaMd5DoDia(7, 282, "SELECT A0616_12 FROM EN0616 ORDER BY A0616_01, A0616_02");
     }
 
     @Test

@@ -3,6 +3,7 @@ package controle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static util.BancoTeste.espera;
+import static util.BancoTeste.esperaMd5DoDia;
 import static util.BancoTeste.ler;
 import static util.BancoTeste.linhas;
 import static util.BancoTeste.parametro;
@@ -88,14 +89,6 @@ public class PreVendaControleTest {
         return retorno;
     }
 
-    private void md5DoDiaEParametro(int tipo, int parametro, String colunas) {
-        @SuppressWarnings("unchecked")
-        List<String> lista = (List<String>) (List<?>) linhas(colunas);
-        String md5 = Biblioteca.gerarMd5Lista(lista);
-        assertEquals(md5, valor("SELECT A0678_03 FROM EN0678 WHERE A0678_01 = ? AND A0678_02 = ?", tipo, Biblioteca.dataMd5(new Date())));
-        assertEquals(Biblioteca.gerarMd5(md5), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = ?", parametro));
-    }
-
     @Test
     public void gravarPvGravaPreVendaItensParcelasEMd5() {
         Retorno retorno = gerar(PV);
@@ -109,8 +102,8 @@ public class PreVendaControleTest {
         assertEquals("25.50:2026-12-20", valor("SELECT A0686_05 || ':' || A0686_06 FROM EN0686 WHERE A0686_01 = 1 AND A0686_03 = 1"));
 
         assertEquals("2", gerar(PV.replace("MESA 1", "MESA 2")).getRegistroVinculado());
-        md5DoDiaEParametro(8, 332, "SELECT A0663_51 FROM EN0663 ORDER BY A0663_01");
-        md5DoDiaEParametro(9, 333, "SELECT A0664_16 FROM EN0664 ORDER BY A0664_01, A0664_02");
+        esperaMd5DoDia(8, 332, "SELECT A0663_51 FROM EN0663 ORDER BY A0663_01");
+        esperaMd5DoDia(9, 333, "SELECT A0664_16 FROM EN0664 ORDER BY A0664_01, A0664_02");
     }
 
     @Test
@@ -146,7 +139,7 @@ public class PreVendaControleTest {
         assertEquals(Arrays.asList("1:25.50:2026-12-20", "2:5.50:2027-01-15"),
                 linhas("SELECT A0686_03 || ':' || A0686_05 || ':' || A0686_06 FROM EN0686 ORDER BY A0686_03"));
         assertEquals(new BigDecimal("31.00"), valor("SELECT A0663_04 FROM EN0663"));
-        md5DoDiaEParametro(9, 333, "SELECT A0664_16 FROM EN0664 ORDER BY A0664_01, A0664_02");
+        esperaMd5DoDia(9, 333, "SELECT A0664_16 FROM EN0664 ORDER BY A0664_01, A0664_02");
 
         // item já gravado enviado com status "C" é cancelado; sem financeiro no XML, as parcelas são excluídas
         pv = (PreVenda) passo(controle, "consultar", 1, "P");

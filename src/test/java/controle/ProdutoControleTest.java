@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static util.BancoTeste.espera;
 import static util.BancoTeste.ler;
 import static util.BancoTeste.linhas;
+import static util.BancoTeste.md5Lista;
 import static util.BancoTeste.parametro;
 import static util.BancoTeste.passo;
 import static util.BancoTeste.valor;
 
 import java.util.Arrays;
-import java.util.List;
 
 import modelo.Produto;
 import modelo.Retorno;
@@ -54,18 +54,15 @@ public class ProdutoControleTest {
         return retorno;
     }
 
-    @SuppressWarnings("unchecked")
-    private static String md5DaTabela() {
-        return Biblioteca.gerarMd5Lista((List<String>) (List<?>) linhas("SELECT A0601_18 FROM EN0601 ORDER BY A0601_01"));
-    }
+    private static final String MD5_PRODUTOS = "SELECT A0601_18 FROM EN0601 ORDER BY A0601_01";
 
     @Test
     public void gravarProdutoGravaMd5ParametroELimpaKit() {
-        parametro(280, md5DaTabela());
+        parametro(280, md5Lista(MD5_PRODUTOS));
         espera(Mensagem.MSG_OK_STATUS, gravar(PRODUTO));
         assertEquals(Arrays.asList("CADERNO", "N", Biblioteca.gerarMd5("2001CADERNOUN00T180")),
                 Arrays.asList((Object[]) valor("SELECT A0601_02, A0601_22, A0601_18 FROM EN0601 WHERE A0601_01 = '2001'")));
-        assertEquals(md5DaTabela(), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = 280"));
+        assertEquals(md5Lista(MD5_PRODUTOS), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = 280"));
 
         // o kit 3001 regravado pela integração perde a composição
         espera(Mensagem.MSG_OK_STATUS, gravar(PRODUTO.replace(">2001<", ">3001<")));

@@ -8,6 +8,7 @@ import com.thoughtworks.xstream.XStream;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.List;
 
 import modelo.Retorno;
@@ -138,6 +139,19 @@ public final class BancoTeste {
     /** Lê o XML com o leitor do próprio serviço. */
     public static ArquivoXml ler(String xml) {
         return (ArquivoXml) ((XStream) passo(Principal.class, "criarLeitorXml")).fromXML(xml);
+    }
+
+    /** MD5 encadeado (Biblioteca.gerarMd5Lista) da primeira coluna da consulta. */
+    @SuppressWarnings("unchecked")
+    public static String md5Lista(String sql) {
+        return Biblioteca.gerarMd5Lista((List<String>) (List<?>) linhas(sql));
+    }
+
+    /** MD5 do dia do tipo em EN0678 e o parâmetro que o acompanha, como Md5Controle.atualizarMd5 os mantém. */
+    public static void esperaMd5DoDia(int tipo, int parametro, String registros) {
+        String md5 = md5Lista(registros);
+        assertEquals(md5, valor("SELECT A0678_03 FROM EN0678 WHERE A0678_01 = ? AND A0678_02 = ?", tipo, Biblioteca.dataMd5(new Date())));
+        assertEquals(Biblioteca.gerarMd5(md5), valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = ?", parametro));
     }
 
     public static void espera(MensagemRetorno mensagem, Object retorno) {

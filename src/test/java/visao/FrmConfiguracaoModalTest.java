@@ -54,6 +54,10 @@ public class FrmConfiguracaoModalTest {
             dialogo = new FrmConfiguracaoModal(null, false);
             dialogo.setVisible(true);
         });
+        // como o usuário, age depois que a janela aparece e recebe o foco
+        for (int i = 0; i < 100 && dialogo.getFocusOwner() == null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @After

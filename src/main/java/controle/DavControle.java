@@ -34,7 +34,7 @@ import xml.ProdutoXml;
 public class DavControle {
     
     static Logger log = Logger.getLogger(DavControle.class.getName());    
-    public static List<String> produtosKit = new ArrayList<String>();
+    public static final ThreadLocal<List<String>> produtosKit = ThreadLocal.withInitial(ArrayList::new);
     
     String valorParametro;
     
@@ -672,7 +672,7 @@ public class DavControle {
         totalDocumento.setOperador(davXml.getOperador());
         totalDocumento.setOperadorAutorizou(davXml.getOperadorAutorizouDesconto());
         totalDocumento.setProdutos(davXml.getProdutos());
-        totalDocumento.setProdutosKit(produtosKit);
+        totalDocumento.setProdutosKit(produtosKit.get());
         totalDocumento.setTabelaPreco(davXml.getTabelaPreco());
         totalDocumento.setValor(Biblioteca.strParaDecimal(davXml.getValor(), 2, BigDecimal.ZERO));
         
@@ -693,7 +693,7 @@ public class DavControle {
         davXml.setOperadorAutorizouDesconto(retorno.getRegistroVinculado());
         
         // dados validado com sucesso
-        produtosKit.clear();
+        produtosKit.get().clear();
         return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, "");
     }
 

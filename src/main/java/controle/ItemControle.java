@@ -93,10 +93,10 @@ public class ItemControle {
         ParametroControle parametro = new ParametroControle();
         boolean verificaPermissaoCancelamentoItem;
         if (TipoDocumento.DAV.equals(tipoDocumento)) {
-            DavControle.produtosKit.clear();
+            DavControle.produtosKit.get().clear();
             verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(271));
         } else {
-            PreVendaControle.produtosKit.clear();
+            PreVendaControle.produtosKit.get().clear();
             verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(210));
         }
 
@@ -146,11 +146,11 @@ public class ItemControle {
                 if (!Biblioteca.igual(valorKitUnit, valorProduto)) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VALOR_PRODUTO_KIT_DIVERGE_TABELA_PRECO, idProduto);
                 } else if (TipoDocumento.DAV.equals(tipoDocumento)) {
-                    if (!DavControle.produtosKit.contains(idProduto)) {
-                        DavControle.produtosKit.add(idProduto);
+                    if (!DavControle.produtosKit.get().contains(idProduto)) {
+                        DavControle.produtosKit.get().add(idProduto);
                     }
-                } else if (!PreVendaControle.produtosKit.contains(idProduto)) {
-                    PreVendaControle.produtosKit.add(idProduto);
+                } else if (!PreVendaControle.produtosKit.get().contains(idProduto)) {
+                    PreVendaControle.produtosKit.get().add(idProduto);
                 }
             }
             Produto produto = new ProdutoControle().consultarCodigoReferencia(produtos.get(i).getIdProduto());
@@ -173,6 +173,9 @@ public class ItemControle {
             }
 
             BigDecimal valorAcrescimo = Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), 2, new BigDecimal("-1"));
+            if (Biblioteca.menor(valorAcrescimo, BigDecimal.ZERO)) {
+                return Biblioteca.retornoErro(Mensagem.MSG_ERRO_ACRESCIMO_PRODUTO_INVALIDO, idProduto);
+            }
             if (produtoTipoKit && !Biblioteca.igual(valorAcrescimo, BigDecimal.ZERO)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_ACRESCIMO_KIT, idProduto);
             }

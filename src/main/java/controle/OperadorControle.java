@@ -168,6 +168,7 @@ public class OperadorControle {
             mensagens.add(Mensagem.MSG_ERRO_OPERADOR_DESCONTO_CUPOM_NAO_CADASTRADO);
             mensagens.add(Mensagem.MSG_ERRO_OPERADOR_DESCONTO_CUPOM_INATIVO);
             mensagens.add(Mensagem.MSG_ERRO_OPERADOR_DESCONTO_CUPOM_NIVEL);
+            mensagens.add(Mensagem.MSG_ERRO_OPERADOR_GERENTE_DESCONTO_CUPOM_NECESSARIO);
             
         }
         else {
@@ -240,7 +241,7 @@ public class OperadorControle {
             
         } catch (Exception ex) {
             log.error(ex.getCause() + " - " + ex.getMessage());
-            return Biblioteca.retornoException(Mensagem.MSG_OK_STATUS, ex.getCause() + " - " + ex.getMessage()); 
+            return Biblioteca.retornoException(Mensagem.MSG_EXP_PADRAO, ex.getCause() + " - " + ex.getMessage()); 
         }
         
     }

@@ -40,7 +40,7 @@ import xml.ProdutoXml;
 public class PreVendaControle {
 
     static Logger log = Logger.getLogger(PreVendaControle.class.getName());
-    public static List<String> produtosKit = new LinkedList<String>();
+    public static final ThreadLocal<List<String>> produtosKit = ThreadLocal.withInitial(LinkedList::new);
 
     public Retorno atualizarPv(ArquivoXml arquivoXml) {
         Boolean bClienteFidelidade = false;
@@ -126,7 +126,7 @@ public class PreVendaControle {
             pv.setComplemento2(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento2(), 20));
             pv.setComplemento3(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento3(), 40));
             pv.setComplemento4(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento4(), 40));
-            pv.setCpf(arquivoXml.getPv().getCliente().getCpf().trim());
+            pv.setCpf(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getCpf(), 14));
             pv.setEndereco(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getEndereco(), 60));
             pv.setNome(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getNome(), 60));
             pv.setTelefone(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getTelefone(), 15));
@@ -197,7 +197,7 @@ public class PreVendaControle {
                     } catch (Exception ex) {
                         log.error(ex);
                     }
-                    if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getValor().multiply(produto.getDesconto()))) == 1) {
+                    if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
                     }
                     if (parametro.getValorParametro(390).equals("N") && parametro.getValorParametro(82).equals("S")) {
@@ -339,7 +339,7 @@ public class PreVendaControle {
             return retorno;
         }
         if (arquivoXml.getPv().getProdutos() == null || arquivoXml.getPv().getProdutos().isEmpty()) {
-            return Biblioteca.retornoOk(Mensagem.MSG_ERRO_PRODUTO_DOCUMENTO, "");
+            return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_DOCUMENTO, "");
         }
 
         /*validar outros dados */
@@ -408,7 +408,7 @@ public class PreVendaControle {
             pv.setComplemento2(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento2(), 20));
             pv.setComplemento3(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento3(), 40));
             pv.setComplemento4(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento4(), 40));
-            pv.setCpf(pvXml.getCliente().getCpf().trim());
+            pv.setCpf(Biblioteca.valorPadraoString(pvXml.getCliente().getCpf(), 14));
             pv.setEndereco(Biblioteca.valorPadraoString(pvXml.getCliente().getEndereco(), 60));
             pv.setNome(Biblioteca.valorPadraoString(pvXml.getCliente().getNome(), 60));
             pv.setTelefone(Biblioteca.valorPadraoString(pvXml.getCliente().getTelefone(), 15));
@@ -455,7 +455,7 @@ public class PreVendaControle {
             } catch (Exception ex) {
                 log.error(ex);
             }
-            if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getValor().multiply(produto.getDesconto()))) == 1) {
+            if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
             }
             if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
@@ -584,7 +584,7 @@ public class PreVendaControle {
             int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(362), 3);
             //verificar numero de casas decimais para quantidade 
             PreVendaXml pre = arquivoXml.getPv();
-            for (int i = 0; i < pre.getProdutos().size(); i++) {
+            for (int i = 0; pre.getProdutos() != null && i < pre.getProdutos().size(); i++) {
                 int casasDecimais = pre.getProdutos().get(i).getQuantidade().length() - (pre.getProdutos().get(i).getQuantidade().indexOf(".") > 0 ? pre.getProdutos().get(i).getQuantidade().indexOf(".") : pre.getProdutos().get(i).getQuantidade().length()) - 1;
 
                 if (casasDecimais > nCasas) {
@@ -659,10 +659,12 @@ public class PreVendaControle {
                     return retorno;
                 }
             }
-            ItemControle produtoControl = new ItemControle();
-            retorno = produtoControl.validarListaProdutos(arquivoXml.getPv().getProdutos(), arquivoXml.getPv().getTabelaPreco(), TipoDocumento.PRE_VENDA, arquivoXml.getPv().getOperador(), bClienteFidelidade);
-            if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
-                return retorno;
+            if (!atualizacaoPv || (pre.getProdutos() != null && !pre.getProdutos().isEmpty())) {
+                ItemControle produtoControl = new ItemControle();
+                retorno = produtoControl.validarListaProdutos(arquivoXml.getPv().getProdutos(), arquivoXml.getPv().getTabelaPreco(), TipoDocumento.PRE_VENDA, arquivoXml.getPv().getOperador(), bClienteFidelidade);
+                if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
+                    return retorno;
+                }
             }
 
         } catch (Exception ex) {
@@ -715,7 +717,7 @@ public class PreVendaControle {
         totalDocumento.setOperador(pvXml.getOperador());
         totalDocumento.setOperadorAutorizou(pvXml.getOperadorAutorizouDesconto());
         totalDocumento.setProdutos(pvXml.getProdutos());
-        totalDocumento.setProdutosKit(produtosKit);
+        totalDocumento.setProdutosKit(produtosKit.get());
         totalDocumento.setTabelaPreco(pvXml.getTabelaPreco());
         totalDocumento.setValor(Biblioteca.strParaDecimal(pvXml.getValor(), 2, BigDecimal.ZERO));
 
@@ -745,7 +747,7 @@ public class PreVendaControle {
         }
         pvXml.setOperadorAutorizouDesconto(retorno.getRegistroVinculado());
 
-        produtosKit.clear();
+        produtosKit.get().clear();
         return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, "");
     }
 

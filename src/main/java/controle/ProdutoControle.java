@@ -114,8 +114,8 @@ public class ProdutoControle {
       return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_TIPO_INVALIDO, produto.getTipoProduto());
     }
 
-    boolean origem = Integer.parseInt(produto.getOrigem()) >= Integer.parseInt("0");
-    origem = origem && (Integer.parseInt(produto.getOrigem()) <= Integer.parseInt("8"));
+    boolean origem = Biblioteca.strParaInt(produto.getOrigem(), -1) >= Integer.parseInt("0");
+    origem = origem && (Biblioteca.strParaInt(produto.getOrigem(), -1) <= Integer.parseInt("8"));
     if (!origem) {
       return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_ORIGEM_INVALIDA, produto.getOrigem());
     }
@@ -220,7 +220,7 @@ public class ProdutoControle {
         String parametro = new ParametroControle().getValorParametro(279);
         Boolean regimeNormal = Constante.REGIME_TRIBUTARIO_EMPRESA.equals(Biblioteca.strParaInt(parametro, Constante.REGIME_TRIBUTARIO_EMPRESA));
 
-        if (regimeNormal || (!produto.getTributacao().equals("101") && !produto.getTributacao().equals("102"))) {
+        if (regimeNormal || (!"101".equals(produto.getSituacaoTributaria()) && !"102".equals(produto.getSituacaoTributaria()))) {
           return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_ALIQUOTA_INVALIDA, "");
         }
       }

@@ -33,7 +33,7 @@ public class TotalDocumentoControle {
         ParametroControle parametro = new ParametroControle();
         BigDecimal valorProd;
 
-        for (int i = 0; i < totalDocumento.getProdutos().size(); i++) {
+        for (int i = 0; totalDocumento.getProdutos() != null && i < totalDocumento.getProdutos().size(); i++) {
             //Valida se o status e diferente de cancelado
             if (!"C".equals(totalDocumento.getProdutos().get(i).getStatus())) {
                 //Se e kit, obtem o valor do kit

@@ -69,6 +69,7 @@ public class DaoDav implements InterfaceBD {
             return dav;
         } catch (Exception ex) {
             log.error(ex.getCause() + " - " + ex.getMessage());
+            sessao.getTransaction().rollback();
             return null;
         } finally {
             sessao.close();

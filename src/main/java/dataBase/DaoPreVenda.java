@@ -183,6 +183,7 @@ public class DaoPreVenda implements InterfaceBD {
             PreVenda preVenda = (PreVenda) sessao
                     .createQuery("FROM PreVenda AS en WHERE en.id.id = :idPreVenda")
                     .setParameter("idPreVenda", id)
+                    .setMaxResults(1)
                     .uniqueResult();
 
             sessao.getTransaction().commit();

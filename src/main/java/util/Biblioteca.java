@@ -259,7 +259,7 @@ public class Biblioteca {
             BigInteger hash = new BigInteger(1, md.digest(texto.getBytes()));
             String md5 = hash.toString(16);
 
-            if ((md5.length() % 2) != 0) {
+            while (md5.length() < 32) {
                 md5 = "0" + md5;
             }
 
@@ -331,9 +331,9 @@ public class Biblioteca {
             }
 
             Properties propriedades = new Properties();
-            FileInputStream in = new FileInputStream("WSOPaf.properties");
-            propriedades.load(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream("WSOPaf.properties")) {
+                propriedades.load(in);
+            }
 
             conf.setIpServico(propriedades.getProperty("ipServico"));
             conf.setPortaServico(propriedades.getProperty("portaServico"));
@@ -695,7 +695,7 @@ public class Biblioteca {
     }
 
     public static Boolean referenciaVinculada(String valor) {
-        Pattern pat = Pattern.compile("^[a-zA-Z0-9+-./]*$");
+        Pattern pat = Pattern.compile("^[a-zA-Z0-9+\\-./]*$");
         return pat.matcher(valor).matches();
     }
 

@@ -351,5 +351,7 @@ public class Mensagem {
     public static final MensagemRetorno MSG_ERRO_TAMANHO_TABELA_PRECO = new MensagemRetorno(194, "Tabela de preço informada pode conter no máximo 10 caracteres!");
     public static final MensagemRetorno MSG_ERRO_NASCIMENTO_CLIENTE_INVALIDO = new MensagemRetorno(195, "A data de nascimento do cliente é inválida.");
     public static final MensagemRetorno MSG_ERRO_ANIVERSARIO_CLIENTE_INVALIDO = new MensagemRetorno(196, "A data de aniversario do cliente é inválida.");
+    public static final MensagemRetorno MSG_ERRO_OPERADOR_GERENTE_DESCONTO_CUPOM_NECESSARIO = new MensagemRetorno(197, "A liberação do desconto no cupom é permitida apenas para operadores com nível de gerente!");
+    public static final MensagemRetorno MSG_ERRO_ACRESCIMO_PRODUTO_INVALIDO = new MensagemRetorno(198, "Valor do acréscimo do produto é inválido!");
 	
 }

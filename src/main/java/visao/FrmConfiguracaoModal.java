@@ -187,18 +187,18 @@ public class FrmConfiguracaoModal extends JDialog {
         // Fields already at their reset values: cancelling again closes the application
         if (txfCaminhoBd.getText().equals("C:\\OPaf\\BD\\OPAF.FDB")
                 && txfIpBd.getText().equals("127.0.0.1")
-                && txfIpServico.getText().equals("192.168.2.1")
+                && txfIpServico.getText().equals("192.168.1.1")
                 && txfPortaServico.getText().equals("8080")
-                && txfUsuarioBd.getText().equals("sysdba")
-                && new String(pwfSenhaBd.getPassword()).equals("MASTERKEY")) {
+                && txfUsuarioBd.getText().equals("SYSDBA")
+                && new String(pwfSenhaBd.getPassword()).equals("masterkey")) {
             Biblioteca.finalizarAplicacao();
         }
         txfCaminhoBd.setText("C:\\OPaf\\BD\\OPAF.FDB");
         txfIpBd.setText("127.0.0.1");
-        txfIpServico.setText("192.168.2.1");
+        txfIpServico.setText("192.168.1.1");
         txfPortaServico.setText("8080");
-        txfUsuarioBd.setText("sysdba");
-        pwfSenhaBd.setText("MASTERKEY");
+        txfUsuarioBd.setText("SYSDBA");
+        pwfSenhaBd.setText("masterkey");
         txfIpServico.requestFocus();
     }
 

@@ -2,6 +2,7 @@ package controle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static util.BancoTeste.espera;
 import static util.BancoTeste.esperaMd5DoDia;
 import static util.BancoTeste.ler;
@@ -102,6 +103,11 @@ public class PreVendaControleTest {
         assertEquals("25.50:2026-12-20", valor("SELECT A0686_05 || ':' || A0686_06 FROM EN0686 WHERE A0686_01 = 1 AND A0686_03 = 1"));
 
         assertEquals("2", gerar(PV.replace("MESA 1", "MESA 2")).getRegistroVinculado());
+        // cliente sem CPF; desconto de 5,00 por unidade que deixa o item acima do custo (1,00), com o parâmetro 390
+        assertEquals("3", gerar(PV.replace("MESA 1", "MESA 3").replace("<cpf>52998224725</cpf>", "")).getRegistroVinculado());
+        parametro(390, "N");
+        assertEquals("4", gerar(PV.replace("MESA 1", "MESA 4").replace(">25.50<", ">15.50<")
+                .replaceFirst("<desconto>0</desconto><acrescimo>", "<desconto>5.00</desconto><acrescimo>")).getRegistroVinculado());
         esperaMd5DoDia(8, 332, "SELECT A0663_51 FROM EN0663 ORDER BY A0663_01");
         esperaMd5DoDia(9, 333, "SELECT A0664_16 FROM EN0664 ORDER BY A0664_01, A0664_02");
     }
@@ -148,6 +154,12 @@ public class PreVendaControleTest {
         assertEquals(Arrays.asList("C", "", ""), linhas("SELECT A0664_06 FROM EN0664 ORDER BY A0664_02"));
         assertEquals(0, linhas("SELECT A0686_01 FROM EN0686").size());
         assertEquals(new BigDecimal("11.00"), valor("SELECT A0663_04 FROM EN0663"));
+
+        // só o cabeçalho, sem a lista de produtos
+        arquivo = ler("<xml.ArquivoXml><pv><id>1</id><tabelaPreco>T1</tabelaPreco><valor>0</valor><desconto>0</desconto>"
+                + "<operador>OPERADOR</operador></pv></xml.ArquivoXml>");
+        espera(Mensagem.MSG_OK_STATUS, passo(controle, "validarDados", arquivo, true));
+        espera(Mensagem.MSG_OK_STATUS, passo(controle, "validarTotalPv", arquivo.getPv(), true));
     }
 
     private static ProdutoPreVenda item(int ordem) {
@@ -188,6 +200,14 @@ public class PreVendaControleTest {
         espera(Mensagem.MSG_ERRO_DIVERGENCIA_VALOR_PRODUTO_TABELA_PRECO, gerar(outra.replace(">5.50<", ">5.00<")));
         espera(Mensagem.MSG_ERRO_VALOR_DOCUMENTO_DIVERGE_TOTAL_PRODUTOS, gerar(outra.replace("<valor>25.50</valor><desconto>",
                 "<valor>25.00</valor><desconto>")));
+        espera(Mensagem.MSG_ERRO_ACRESCIMO_PRODUTO_INVALIDO, gerar(outra.replaceFirst("<acrescimo>0<", "<acrescimo>-1<")));
+        // desconto no documento acima do limite do supervisor (parâmetro 10), autorizado por um supervisor
+        parametro(84, "S");
+        parametro(9, "1");
+        parametro(10, "2");
+        espera(Mensagem.MSG_ERRO_OPERADOR_GERENTE_DESCONTO_CUPOM_NECESSARIO, gerar(outra.replace(">25.50<", ">22.50<").replace(
+                "<desconto>0</desconto><operador>OPERADOR</operador>",
+                "<desconto>3.00</desconto><operador>OPERADOR</operador><operadorAutorizouDesconto>SUPERVISOR</operadorAutorizouDesconto>")));
         assertEquals(1, linhas("SELECT A0663_01 FROM EN0663").size());
     }
 
@@ -206,5 +226,7 @@ public class PreVendaControleTest {
         assertEquals("1", retorno.getRegistroVinculado());
         assertEquals(Arrays.asList("M", new BigDecimal("2.55"), 2),
                 Arrays.asList((Object[]) valor("SELECT A0663_14, A0663_13, A0663_12 FROM EN0663 WHERE A0663_01 = 1 AND A0663_38 = 'C'")));
+        // o id 1 existe como pré-venda e como comanda
+        assertTrue(new DaoPreVenda().encontrouPv(1));
     }
 }

@@ -86,6 +86,7 @@ public class ProdutoControleTest {
         espera(Mensagem.MSG_ERRO_PRODUTO_TIPO_COMERCIALIZACAO_INVALIDO, gravar(PRODUTO.replace("<tipoComercializacao>U<", "<tipoComercializacao>X<")));
         espera(Mensagem.MSG_ERRO_PRODUTO_TIPO_INVALIDO, gravar(PRODUTO.replace("<tipoProduto>F<", "<tipoProduto>X<")));
         espera(Mensagem.MSG_ERRO_PRODUTO_ORIGEM_INVALIDA, gravar(PRODUTO.replace("<origem>0<", "<origem>9<")));
+        espera(Mensagem.MSG_ERRO_PRODUTO_ORIGEM_INVALIDA, gravar(PRODUTO.replace("<origem>0<", "<origem><")));
         espera(Mensagem.MSG_ERRO_PRODUTO_TIPO_KIT, gravar(PRODUTO.replace("</origem>", "</origem><tipoKit>S</tipoKit>")));
         espera(Mensagem.MSG_ERRO_APENAS_DESCONTO_FIDELIDADE, gravar(PRODUTO.replace("</origem>",
                 "</origem><descontoFidelidade>1</descontoFidelidade><descontoDiferenciado>1</descontoDiferenciado>")));
@@ -95,5 +96,7 @@ public class ProdutoControleTest {
         espera(Mensagem.MSG_ERRO_PRODUTO_SITUACAO_TRIBUTARIA_INVALIDA, gravar(PRODUTO));
         espera(Mensagem.MSG_OK_STATUS, gravar(PRODUTO.replace(">00<", ">102<")));
         assertEquals("102", valor("SELECT A0601_09 FROM EN0601 WHERE A0601_01 = '2001'"));
+        // tributado sem alíquota: aceito no Simples com as situações 101 e 102
+        espera(Mensagem.MSG_OK_STATUS, gravar(PRODUTO.replace(">00<", ">102<").replace("<aliquota>18.00</aliquota>", "")));
     }
 }

@@ -71,6 +71,10 @@ public class TabelaDePrecoControleTest {
         espera(Mensagem.MSG_OK_STATUS, gravar(preco("1002", "t3", "4.00")));
         assertEquals("T1;T2;T3", valor("SELECT A0607_02 FROM EN0607 WHERE A0607_01 = 50"));
         assertEquals(new BigDecimal("4.00"), valor("SELECT A0617_03 FROM EN0617 WHERE A0617_01 = '1002' AND A0617_02 = 't3'"));
+
+        // MD5 de "168" começa com o byte zero: os 32 dígitos
+        espera(Mensagem.MSG_OK_STATUS, gravar(preco("1002", "T1", "168.00")));
+        assertEquals("006F52E9102A8D3BE2FE5614F42BA989", valor("SELECT A0617_05 FROM EN0617 WHERE A0617_01 = '1002' AND A0617_02 = 'T1'"));
     }
 
     @Test

@@ -170,7 +170,8 @@ public class FrmConfiguracaoModalTest {
         preencher("txfIpServico", "servidor", "txfPortaServico", "9", "txfIpBd", "banco", "txfCaminhoBd", "opaf.fdb",
                 "txfUsuarioBd", "usuario", "pwfSenhaBd", "senha");
         clicar("btnCancelar");
-        assertEquals(Arrays.asList("192.168.2.1", "8080", "127.0.0.1", "C:\\OPaf\\BD\\OPAF.FDB", "sysdba", "MASTERKEY"),
+        // os mesmos valores com que o diálogo abre
+        assertEquals(Arrays.asList("192.168.1.1", "8080", "127.0.0.1", "C:\\OPaf\\BD\\OPAF.FDB", "SYSDBA", "masterkey"),
                 Arrays.asList(texto("txfIpServico"), texto("txfPortaServico"), texto("txfIpBd"), texto("txfCaminhoBd"),
                         texto("txfUsuarioBd"), texto("pwfSenhaBd")));
         esperaFoco("txfIpServico");

@@ -136,7 +136,7 @@ public class ClienteControle {
 		ParametroControle parametro = new ParametroControle();
 
 		if(Biblioteca.preencheu(cliente.getComplemento1())){
-			String tipoComplemento = parametro.getValorParametro(240);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_01_CLIENTE);
 			// tipo "2": complemento do tipo data
 			if("2".equals(tipoComplemento)){
 				Date data = Biblioteca.formatarData(cliente.getComplemento1(), "dd/MM/yyyy");
@@ -146,7 +146,7 @@ public class ClienteControle {
 		}
 
 		if(Biblioteca.preencheu(cliente.getComplemento2())){
-			String tipoComplemento = parametro.getValorParametro(241);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_02_CLIENTE);
 			if("2".equals(tipoComplemento)){
 				Date data = Biblioteca.formatarData(cliente.getComplemento2(), "dd/MM/yyyy");
 				DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -158,7 +158,7 @@ public class ClienteControle {
 
 	public Retorno validarDados(Cliente cliente){
 
-		if("S".equals(new ParametroControle().getValorParametro(402))){
+		if("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_CPF_CNPJ_OBRIGATORIO_CADASTRO))){
 			if(!Biblioteca.preencheu(cliente.getCpf()))
 				return Biblioteca.retornoErro(Mensagem.MSG_ERRO_CNPJ_CPF_NAO_INFORMADO, "");
 		}
@@ -216,28 +216,28 @@ public class ClienteControle {
 		ParametroControle parametro = new ParametroControle();
 
 		if(Biblioteca.preencheu(cliente.getComplemento1())){
-			String tipoComplemento = parametro.getValorParametro(240);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_01_CLIENTE);
 			Retorno retorno = validarComplemento(tipoComplemento, cliente.getComplemento1());
 			if(!Constante.STATUS_OK.equals(retorno.getStatus()))
 				return retorno;
 		}
 
 		if(Biblioteca.preencheu(cliente.getComplemento2())){
-			String tipoComplemento = parametro.getValorParametro(241);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_02_CLIENTE);
 			Retorno retorno = validarComplemento(tipoComplemento, cliente.getComplemento2());
 			if(!Constante.STATUS_OK.equals(retorno.getStatus()))
 				return retorno;
 		}
 
 		if(Biblioteca.preencheu(cliente.getComplemento3())){
-			String tipoComplemento = parametro.getValorParametro(242);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_03_CLIENTE);
 			Retorno retorno = validarComplemento(tipoComplemento, cliente.getComplemento3());
 			if(!Constante.STATUS_OK.equals(retorno.getStatus()))
 				return retorno;
 		}
 
 		if(Biblioteca.preencheu(cliente.getComplemento4())){
-			String tipoComplemento = parametro.getValorParametro(243);
+			String tipoComplemento = parametro.getValorParametro(Constante.PARAM_TIPO_COMPLEMENTO_04_CLIENTE);
 			Retorno retorno = validarComplemento(tipoComplemento, cliente.getComplemento4());
 			if(!Constante.STATUS_OK.equals(retorno.getStatus()))
 				return retorno;

@@ -55,7 +55,7 @@ public class DavControle {
     //////////////////////////////////////////
         
         ParametroControle parametro = new ParametroControle();
-        valorParametro = parametro.getValorParametro(301);
+        valorParametro = parametro.getValorParametro(Constante.PARAM_DAV_IMPRESSAO_NAO_FISCAL);
                 
         // Permitir imprimir Dav PAF e NF
         if (!"S".equals(valorParametro)) {
@@ -116,7 +116,7 @@ public class DavControle {
     //////////////////////////////////////////////
         
         // verificar operador e operador autorizou para atualizar o Dav
-        if ("S".equals(parametro.getValorParametro(270))) {
+        if ("S".equals(parametro.getValorParametro(Constante.PARAM_ALTERACAO_DAV_NAO_IMMPRESSO))) {
             retorno = operador.validarPermissoesDocumento(arquivoXml.getDav().getOperador(), arquivoXml.getDav().getOperadorAutorizouAlterarDav(), TipoOperacao.ATUALIZAR_DAV);
             if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
                 return retorno;
@@ -273,7 +273,7 @@ public class DavControle {
                 produto.setRefenciaVinculada(davXml.getProdutos().get(i).getIdProduto().trim());
             }
             produto.setOrdem(Biblioteca.strParaInt(davXml.getProdutos().get(i).getOrdem(), i));
-            produto.setQuantidade(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO));
+            produto.setQuantidade(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
             produto.setStatus(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getStatus(), 1));
             produto.setValor(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
             produto.setValorTabelaPreco(davXml.getProdutos().get(i).getTabelaPreco().getValor());
@@ -286,7 +286,7 @@ public class DavControle {
             } catch (Exception ex){
                 log.error(ex);
             }
-            if (parametro.getValorParametro(390).equals("N")) {
+            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N")) {
                 // verificar preço total do item
                 if (produtoConsulta != null) {
                     if (produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getDesconto(), 3, BigDecimal.ZERO))) == 1) {
@@ -296,7 +296,7 @@ public class DavControle {
             }
 
             // adicionar operador que autorizou o desconto se for obrigatorio
-            if (parametro.getValorParametro(390).equals("N") && parametro.getValorParametro(82).equals("S")) {
+            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
             }
             else {
@@ -315,7 +315,7 @@ public class DavControle {
           ///////////////////////////////////////////////////////////
             
             // adicionar operador que autorizou o desconto se for obrigatorio
-            if (parametro.getValorParametro(82).equals("S")) {
+            if (parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
             }
             else {
@@ -327,7 +327,7 @@ public class DavControle {
         /////////////////////////////////////////////////////////////
             
             // adicionar operador que autorizou o aplicar acrescimo se for obrigatorio
-            if (parametro.getValorParametro(83).equals("S")) {
+            if (parametro.getValorParametro(Constante.PARAM_VERIFICA_ACRESCIMO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouAcrescimo(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getOperadorAutorizouAcrescimo(), 15));
             }
             else {
@@ -391,7 +391,7 @@ public class DavControle {
             
             // Verificar se vendedor foi informado caso seja obrigatorio
             ParametroControle parametro = new ParametroControle();
-            if ("S".equals(parametro.getValorParametro(55))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_VENDEDOR_OBRIGATORIO))) {
                 if (arquivoXml.getDav().getVendedor() == null) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VENDEDOR_OBRIGATORIO_NAO_INFORMADO, "");
                 }
@@ -405,7 +405,7 @@ public class DavControle {
             // Verificar se o pedido foi para faturamento automatico (deve ser verificar somente quando o valor for S)
             if ("S".equals(arquivoXml.getDav().getFaturamentoAutomatico())) {
                 // verificar se o faturamento automatico está habilitado
-                if (!"S".equals(parametro.getValorParametro(380))) {
+                if (!"S".equals(parametro.getValorParametro(Constante.PARAM_UTILIZA_FATURAMENTO_AUTOMATICO_DAV_PV))) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_FATURAMENTO_AUTOMATICO_NAO_HABILITADO, "");
                 }
             }
@@ -428,7 +428,7 @@ public class DavControle {
             }
             
             // Obter numero de casa decimal por quantidade parametro
-            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(362), 3);
+            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
             int casasDecimais = 0;
             
             // Verificar numero de cada decimal por quantidade do produto
@@ -453,7 +453,7 @@ public class DavControle {
                 }
                 
                 // verificar se o cliente está inativo e autorizar se configurado
-                if (!"A".equals(cliente.getStatus()) && "S".equals(parametro.getValorParametro(45))) {
+                if (!"A".equals(cliente.getStatus()) && "S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_CLIENTE_ATIVO))) {
                     // verificar se está autorizado a vender para clientes inativos
                     OperadorControle op = new OperadorControle();
                     retorno = op.validarVendaClienteInativo(arquivoXml.getDav().getOperador(), arquivoXml.getDav().getOperadorAutorizouClienteInativo());
@@ -542,7 +542,7 @@ public class DavControle {
             }
 
             // Obter numero de casa decimal por quantidade parametro
-            Integer nCasas = Biblioteca.strParaInt(new ParametroControle().getValorParametro(362), 3);
+            Integer nCasas = Biblioteca.strParaInt(new ParametroControle().getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
             int casasDecimais = 0;
             
             // Verificar numero de cada decimal por quantidade do produto
@@ -574,7 +574,7 @@ public class DavControle {
             if ("ORDEM DE SERVIÇO".equals(arquivoXml.getDav().getTitulo().trim())) {
                 // validar parametro para permitir DAV de O.S
                 ParametroControle parametro = new ParametroControle();
-                if (!parametro.getValorParametro(302).equals("S")) {
+                if (!parametro.getValorParametro(Constante.PARAM_UTILIZA_DAV_OS).equals("S")) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_MODULO_DAV_OS_NAO_HABILITADO, "");
                 }
             }
@@ -607,7 +607,7 @@ public class DavControle {
             
             // verificar as permissões do operador para gerar o dav
             ParametroControle parametro = new ParametroControle();
-            if ("S".equals(parametro.getValorParametro(205))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_DAV_LIMITADO_SUPERVISOR))) {
                 retorno = op.validarPermissoesDocumento(arquivoXml.getDav().getOperador(), "", TipoOperacao.GRAVAR_DAV);
                 if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
                     return retorno;
@@ -679,7 +679,7 @@ public class DavControle {
         // validar desconto se é maior que 0 e se a configuração aceitar
         ParametroControle parametro = new ParametroControle();
         if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO)) {
-            if (!"S".equals(parametro.getValorParametro(363))) {
+            if (!"S".equals(parametro.getValorParametro(Constante.PARAM_UTLIZA_DESCONTO_TOTAL_VENDA))) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_VENDA_NAO_PERMITIDO, davXml.getDesconto());
             }
         }
@@ -704,7 +704,7 @@ public class DavControle {
             return true;
         }
         // verificar se o titulo informado está entre os títulos do parametro
-        return Biblioteca.encontrouStringParametro(62, tituloDav);
+        return Biblioteca.encontrouStringParametro(Constante.PARAM_TITULO_DAV, tituloDav);
         
     }
     

@@ -66,13 +66,13 @@ public class EstabelecimentoControle {
         }
         ParametroControle parametro = new ParametroControle();
         if (TipoDocumento.DAV.equals(tipoDocumento)) {
-            String valorParametro = parametro.getValorParametro(300);
+            String valorParametro = parametro.getValorParametro(Constante.PARAM_UTILIZA_DAV);
             if (!"S".equals(valorParametro)) {
                 log.info("Utiliza DAV: " + valorParametro);
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_MODULO_DAV_NAO_HABILITADO, "");
             }
         } else if (TipoDocumento.PRE_VENDA.equals(tipoDocumento)) {
-            String valorParametro = parametro.getValorParametro(303);
+            String valorParametro = parametro.getValorParametro(Constante.PARAM_UTILIZA_PRE_VENDA);
             if (!"S".equals(valorParametro)) {
                 log.info("Utiliza PV: " + valorParametro);
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_MODULO_PRE_VENDA_NAO_HABILITADO, "");

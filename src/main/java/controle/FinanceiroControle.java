@@ -26,7 +26,7 @@ public class FinanceiroControle {
             Integer quantidadeTef = 0;
             List<Integer> formasValidadas = new LinkedList<>();
             ParametroControle parametro = new ParametroControle();
-            String tipoTef = parametro.getValorParametro(1);
+            String tipoTef = parametro.getValorParametro(Constante.PARAM_TIPO_TEF);
             
             DaoFormaPagamento dao = new DaoFormaPagamento();
             for (int i = 0; i < parcelas.size(); i++) {

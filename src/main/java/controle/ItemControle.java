@@ -64,7 +64,7 @@ public class ItemControle {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_INATIVO, idProduto);
             }
             ParametroControle paramentro = new ParametroControle();
-            if ("S".equals(paramentro.getValorParametro(190))) {
+            if ("S".equals(paramentro.getValorParametro(Constante.PARAM_REF_VINCULADA_OBRIGATORIA_NA_VENDA))) {
                 if (produto.getId().equals(idProduto)) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_REF_VINCULADA_OBRIGATORIA, idProduto);
                 }
@@ -94,10 +94,10 @@ public class ItemControle {
         boolean verificaPermissaoCancelamentoItem;
         if (TipoDocumento.DAV.equals(tipoDocumento)) {
             DavControle.produtosKit.get().clear();
-            verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(271));
+            verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(Constante.PARAM_DAV_VERIFICA_CANCELAMENTO_ITEM));
         } else {
             PreVendaControle.produtosKit.get().clear();
-            verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(210));
+            verificaPermissaoCancelamentoItem = "S".equals(parametro.getValorParametro(Constante.PARAM_PRE_VENDA_VERIFICA_CANCELAMENTO_ITEM));
         }
 
         for (int i = 0; i < produtos.size(); i++) {
@@ -196,7 +196,7 @@ public class ItemControle {
             }
             if (bClienteFidelidade && Biblioteca.maior(descontoFidelidade, BigDecimal.ZERO)) {
                 produtos.get(i).setOperadorAutorizouDesconto(supervisorAutorizou);
-            } else if ("S".equals(parametro.getValorParametro(82))) {
+            } else if ("S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO))) {
                 if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), 2, BigDecimal.ZERO), BigDecimal.ZERO)) {
                     DescontoAcrescimo desconto = new DescontoAcrescimo();
                     desconto.setOperador(operador);
@@ -213,7 +213,7 @@ public class ItemControle {
                     produtos.get(i).setOperadorAutorizouDesconto("");
                 }
             }
-            if ("S".equals(parametro.getValorParametro(83))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_ACRESCIMO_PRODUTO))) {
                 if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), 2, BigDecimal.ZERO), BigDecimal.ZERO)) {
                     OperadorControle operadorControle = new OperadorControle();
                     retorno = operadorControle.validarLiberacaoAcrescimo(operador, produtos.get(i).getOperadorAutorizouAcrescimo());

@@ -24,17 +24,17 @@ public class Md5Controle {
         Integer indexParametro;
         
         switch (tipoRegistro){
-            case 6:
-                indexParametro = 281;
+            case Constante.TIPO_MD5_DAV:
+                indexParametro = Constante.PARAM_MD5_DAV;
                 break;
-            case 7:
-                indexParametro = 282;
+            case Constante.TIPO_MD5_DAV_PRODUTOS:
+                indexParametro = Constante.PARAM_MD5_PRODUTOS_DAV;
                 break;
-            case 8:
-                indexParametro = 332;
+            case Constante.TIPO_MD5_PRE_VENDA:
+                indexParametro = Constante.PARAM_MD5_PRE_VENDA;
                 break;
             default:
-                indexParametro = 333;
+                indexParametro = Constante.PARAM_MD5_PRODUTOS_PRE_VENDA;
                 break;
         }
         

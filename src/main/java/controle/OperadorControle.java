@@ -13,6 +13,7 @@ import modelo.Retorno;
 import org.apache.log4j.Logger;
 
 import util.Biblioteca;
+import util.Constante;
 import util.Mensagem;
 import util.MensagemRetorno;
 import util.TipoDesconto;
@@ -76,7 +77,7 @@ public class OperadorControle {
         
         if(descontoDiferenciado != null){
             
-            if(Biblioteca.strParaInt(new ParametroControle().getValorParametro(365), 0) != 0
+            if(Biblioteca.strParaInt(new ParametroControle().getValorParametro(Constante.PAR_VALIDACAO_DESCONTO_ITEM), 0) != 0
                 && operador != null && Biblioteca.maiorOuIgual(operador.getNivel(), new BigDecimal("2"))){
                
                 return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, usuario); 
@@ -96,17 +97,17 @@ public class OperadorControle {
         
             if(TipoDesconto.DESCONTO_CUPOM.equals(tipoDesconto)){
 
-                percentualMaximoOperador = Biblioteca.strParaDecimal(parametro.getValorParametro(9), 2, BigDecimal.ZERO);
-                percentualMaximoSupervisor = Biblioteca.strParaDecimal(parametro.getValorParametro(10), 2, BigDecimal.ZERO);
-                percentualMaximoGerente = Biblioteca.strParaDecimal(parametro.getValorParametro(131), 2, BigDecimal.ZERO);
+                percentualMaximoOperador = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_CUPOM_OPERADOR), 2, BigDecimal.ZERO);
+                percentualMaximoSupervisor = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_CUPOM_SUPERVISOR), 2, BigDecimal.ZERO);
+                percentualMaximoGerente = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_CUPOM_GERENTE), 2, BigDecimal.ZERO);
 
             }
             
             else {
 
-                percentualMaximoOperador = Biblioteca.strParaDecimal(parametro.getValorParametro(56), 2, BigDecimal.ZERO);
-                percentualMaximoSupervisor = Biblioteca.strParaDecimal(parametro.getValorParametro(57), 2, BigDecimal.ZERO);
-                percentualMaximoGerente = Biblioteca.strParaDecimal(parametro.getValorParametro(93), 2, BigDecimal.ZERO);
+                percentualMaximoOperador = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_PRODUTO_OPERADOR), 2, BigDecimal.ZERO);
+                percentualMaximoSupervisor = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_PRODUTO_SUPERVISOR), 2, BigDecimal.ZERO);
+                percentualMaximoGerente = Biblioteca.strParaDecimal(parametro.getValorParametro(Constante.PARAM_PERCENTUAL_MAX_DESCONTO_PRODUTO_GERENTE), 2, BigDecimal.ZERO);
             }
 
             if(Biblioteca.igual(percentualMaximoOperador, BigDecimal.ZERO) 

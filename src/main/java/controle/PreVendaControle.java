@@ -69,7 +69,7 @@ public class PreVendaControle {
         }
         String tipoOperacao;
         ParametroControle parametro = new ParametroControle();
-        if (parametro.getValorParametro(304).equals("S")) {
+        if (parametro.getValorParametro(Constante.PARAM_RESTAURANTE).equals("S")) {
             tipoOperacao = "C";
         } else {
             tipoOperacao = "P";
@@ -179,7 +179,7 @@ public class PreVendaControle {
                     produto.setRefenciaVinculada(Biblioteca.valorPadraoString(prod.getReferenciaVinculada(), 20));
                     produto.setAtendente(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getAtendente(), 15));
                     produto.setDataInclusao(new Date());
-                    produto.setQuantidade(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO));
+                    produto.setQuantidade(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
                     produto.setStatus(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getStatus(), 1));
                     produto.setValor(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
                     produto.setDesconto(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO));
@@ -197,15 +197,15 @@ public class PreVendaControle {
                     } catch (Exception ex) {
                         log.error(ex);
                     }
-                    if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
+                    if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
                     }
-                    if (parametro.getValorParametro(390).equals("N") && parametro.getValorParametro(82).equals("S")) {
+                    if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO).equals("S")) {
                         produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
                     } else {
                         produto.setOperadorAutorizouDesconto("");
                     }
-                    if (parametro.getValorParametro(390).equals("N") && parametro.getValorParametro(83).equals("S")) {
+                    if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && parametro.getValorParametro(Constante.PARAM_VERIFICA_ACRESCIMO_PRODUTO).equals("S")) {
                         produto.setOperadorAutorizouAcrescimo(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getOperadorAutorizouAcrescimo(), 15));
                     } else {
                         produto.setOperadorAutorizouAcrescimo("");
@@ -382,7 +382,7 @@ public class PreVendaControle {
         pv.setIdentificacao(Biblioteca.valorPadraoString(pvXml.getIdentificacao(), 15));
         ChavePv pk = new ChavePv();
         ParametroControle parametro = new ParametroControle();
-        if ("S".equals(parametro.getValorParametro(304))) {
+        if ("S".equals(parametro.getValorParametro(Constante.PARAM_RESTAURANTE))) {
             pv.setNumeroPessoas(Biblioteca.strParaInt(pvXml.getNumeroPessoas(), 0));
             pv.setTaxaServico(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), 2, BigDecimal.ZERO));
             pk.setTipoOperacao("C");
@@ -440,7 +440,7 @@ public class PreVendaControle {
             }
             produto.setAtendente(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getAtendente(), 15));
             produto.setDataInclusao(new Date());
-            produto.setQuantidade(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO));
+            produto.setQuantidade(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
             produto.setStatus(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getStatus(), 1));
             produto.setValor(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
             produto.setDesconto(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO));
@@ -455,18 +455,18 @@ public class PreVendaControle {
             } catch (Exception ex) {
                 log.error(ex);
             }
-            if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
+            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
             }
-            if (parametro.getValorParametro(390).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
+            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
             }
-            if (parametro.getValorParametro(390).equals("N") && parametro.getValorParametro(82).equals("S")) {
+            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
             } else {
                 produto.setOperadorAutorizouDesconto("");
             }
-            if (parametro.getValorParametro(83).equals("S")) {
+            if (parametro.getValorParametro(Constante.PARAM_VERIFICA_ACRESCIMO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouAcrescimo(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getOperadorAutorizouAcrescimo(), 15));
             } else {
                 produto.setOperadorAutorizouAcrescimo("");
@@ -535,12 +535,12 @@ public class PreVendaControle {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRE_VENDA_GRAVACAO_DUPLICADA, arquivoXml.getPv().getIdentificacao());
                 }
             }
-            if ("S".equals(new ParametroControle().getValorParametro(402)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
+            if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_CPF_CNPJ_OBRIGATORIO_CADASTRO)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_CNPJ_CPF_NAO_INFORMADO, "");
             }
 
             ParametroControle parametro = new ParametroControle();
-            if ("S".equals(parametro.getValorParametro(304))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_RESTAURANTE))) {
                 if (!Biblioteca.preencheu(arquivoXml.getPv().getTaxaServico())) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TAXA_SERVICO_NAO_INFORMADA, "");
                 }
@@ -570,18 +570,18 @@ public class PreVendaControle {
             }
 
             ParametroControle parametro = new ParametroControle();
-            if ("S".equals(parametro.getValorParametro(208))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_PRE_VENDA_LIMITADO_SUPERVISOR))) {
                 retorno = operador.validarPermissoesDocumento(arquivoXml.getPv().getOperador(), "", TipoOperacao.GRAVAR_PV);
                 if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
                     return retorno;
                 }
             }
 
-            if ("S".equals(arquivoXml.getPv().getFaturamentoAutomatico()) && !"S".equals(parametro.getValorParametro(380))) {
+            if ("S".equals(arquivoXml.getPv().getFaturamentoAutomatico()) && !"S".equals(parametro.getValorParametro(Constante.PARAM_UTILIZA_FATURAMENTO_AUTOMATICO_DAV_PV))) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_FATURAMENTO_AUTOMATICO_NAO_HABILITADO, "");
             }
 
-            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(362), 3);
+            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
             //verificar numero de casas decimais para quantidade 
             PreVendaXml pre = arquivoXml.getPv();
             for (int i = 0; pre.getProdutos() != null && i < pre.getProdutos().size(); i++) {
@@ -591,7 +591,7 @@ public class PreVendaControle {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_NUMERO_DECIMAIS_QUANTIDADE_INVALIDO, pre.getProdutos().get(i).getIdProduto());
                 }
             }
-            boolean dadosClienteObrigatorio = "S".equals(parametro.getValorParametro(88));
+            boolean dadosClienteObrigatorio = "S".equals(parametro.getValorParametro(Constante.PARAM_DADOS_CLIENTE_OBRIGATORIO));
 
             if (arquivoXml.getPv().getCliente() == null) {
                 if (dadosClienteObrigatorio) {
@@ -606,7 +606,7 @@ public class PreVendaControle {
                     if (cliente == null) {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_CLIENTE_NAO_CADASTRADO, "");
                     }
-                    if (!"A".equals(cliente.getStatus()) && "S".equals(parametro.getValorParametro(45))) {
+                    if (!"A".equals(cliente.getStatus()) && "S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_CLIENTE_ATIVO))) {
                         OperadorControle operadorControle = new OperadorControle();
                         retorno = operadorControle.validarVendaClienteInativo(arquivoXml.getPv().getOperador(), arquivoXml.getPv().getOperadorAutorizouClienteInativo());
                         if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
@@ -621,7 +621,7 @@ public class PreVendaControle {
 
                 }
 
-                if ("S".equals(new ParametroControle().getValorParametro(402)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
+                if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_CPF_CNPJ_OBRIGATORIO_CADASTRO)) && !Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCpf())) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_CNPJ_CPF_NAO_INFORMADO, "");
                 }
 
@@ -643,7 +643,7 @@ public class PreVendaControle {
 
             }
 
-            if ("S".equals(parametro.getValorParametro(55))) {
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_VENDEDOR_OBRIGATORIO))) {
                 if (arquivoXml.getPv().getVendedor() == null) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VENDEDOR_OBRIGATORIO_NAO_INFORMADO, "");
                 }
@@ -679,7 +679,7 @@ public class PreVendaControle {
             return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TIPO_PRE_VENDA_INVALIDO, tipo);
         } else {
             ParametroControle parametro = new ParametroControle();
-            if (!"S".equals(parametro.getValorParametro(304)) && !"P".equals(tipo)) {
+            if (!"S".equals(parametro.getValorParametro(Constante.PARAM_RESTAURANTE)) && !"P".equals(tipo)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TIPO_PRE_VENDA_SOMENTE_RESTAURANTES, tipo);
             }
         }
@@ -690,7 +690,7 @@ public class PreVendaControle {
         BigDecimal somaParcelas = BigDecimal.ZERO;
         BigDecimal valorParcela;
         BigDecimal totalPV = Biblioteca.strParaDecimal(arqXml.getPv().getValor(), 2, BigDecimal.ZERO).add(totalPVGravado);
-        if ("S".equals(new ParametroControle().getValorParametro(304))) {
+        if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_RESTAURANTE))) {
             totalPV = totalPV.add(Biblioteca.strParaDecimal(arqXml.getPv().getTaxaServico(), 2, BigDecimal.ZERO));
         }
         for (ParcelaXml parcela : arqXml.getPv().getFinanceiro()) {
@@ -722,7 +722,7 @@ public class PreVendaControle {
         totalDocumento.setValor(Biblioteca.strParaDecimal(pvXml.getValor(), 2, BigDecimal.ZERO));
 
         ParametroControle parametro = new ParametroControle();
-        if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO) && !"S".equals(parametro.getValorParametro(363))) {
+        if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO) && !"S".equals(parametro.getValorParametro(Constante.PARAM_UTLIZA_DESCONTO_TOTAL_VENDA))) {
             return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_VENDA_NAO_PERMITIDO, pvXml.getDesconto());
         }
 
@@ -732,7 +732,7 @@ public class PreVendaControle {
             return retorno;
         }
         BigDecimal totalPv = totalDocumento.getValor();
-        if ("S".equals(new ParametroControle().getValorParametro(304))) {
+        if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_RESTAURANTE))) {
             totalPv = totalPv.add(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), 2, BigDecimal.ZERO));
         }
         BigDecimal somaParcelas = BigDecimal.ZERO;

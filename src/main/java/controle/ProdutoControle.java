@@ -142,7 +142,7 @@ public class ProdutoControle {
       return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_INCLUIDO_PROGRAMA_PROMOCIONAL, "");
     }
 
-    Boolean descontoPercentual = "S".equals(new ParametroControle().getValorParametro(142));
+    Boolean descontoPercentual = "S".equals(new ParametroControle().getValorParametro(Constante.PARAM_ACRESCIMO_DESCONTO_ITEM_PERCENTUAL));
 
     if (descontoPercentual) {
       if (Biblioteca.maiorOuIgual(produto.getDescontoFidelidade(), new BigDecimal("99.99"))) {
@@ -217,7 +217,7 @@ public class ProdutoControle {
       produto.setAliquota(null);
     } else {
       if (((produto.getAliquota() == null) || Biblioteca.menorOuIgual(produto.getAliquota(), BigDecimal.ZERO))) {
-        String parametro = new ParametroControle().getValorParametro(279);
+        String parametro = new ParametroControle().getValorParametro(Constante.PARAM_REGIME_TRIBUTARIO_EMPRESA);
         Boolean regimeNormal = Constante.REGIME_TRIBUTARIO_EMPRESA.equals(Biblioteca.strParaInt(parametro, Constante.REGIME_TRIBUTARIO_EMPRESA));
 
         if (regimeNormal || (!"101".equals(produto.getSituacaoTributaria()) && !"102".equals(produto.getSituacaoTributaria()))) {
@@ -232,7 +232,7 @@ public class ProdutoControle {
   private Retorno validarSituacaoTributaria(Produto produto) {
 
     ParametroControle parametro = new ParametroControle();
-    Boolean regimeNormal = Constante.REGIME_TRIBUTARIO_EMPRESA.equals(Biblioteca.strParaInt(parametro.getValorParametro(279), Constante.REGIME_TRIBUTARIO_EMPRESA));
+    Boolean regimeNormal = Constante.REGIME_TRIBUTARIO_EMPRESA.equals(Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_REGIME_TRIBUTARIO_EMPRESA), Constante.REGIME_TRIBUTARIO_EMPRESA));
 
     if (!regimeNormal) {
       if (!Biblioteca.getListaSituacaoTributariaRegimeSimples().contains(produto.getSituacaoTributaria())) {

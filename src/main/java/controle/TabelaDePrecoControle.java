@@ -27,7 +27,7 @@ public class TabelaDePrecoControle {
 
     private Retorno incluirTabelaPreco(String tabelaDePreco) {
         ParametroControle pc = new ParametroControle();
-        Parametro parametro = pc.getParametro(50);
+        Parametro parametro = pc.getParametro(Constante.PARAM_TABELA_PRECO);
         parametro.setValor(
                 Biblioteca.validarUltimoCaracter(parametro.getValor(), ";")
                 + tabelaDePreco.toUpperCase());
@@ -35,7 +35,7 @@ public class TabelaDePrecoControle {
     }
 
     public Boolean validarTabelaPreco(String tabelaDePreco) {
-        return Biblioteca.encontrouStringParametro(50, tabelaDePreco);
+        return Biblioteca.encontrouStringParametro(Constante.PARAM_TABELA_PRECO, tabelaDePreco);
     }
 
     public TabelaDePreco validarPrecoProduto(String idProduto, String tabelaDePreco) {
@@ -78,7 +78,7 @@ public class TabelaDePrecoControle {
                 return retorno;
             }
             if (!this.validarTabelaPreco(preco.getId().getTabelaPreco())) {
-                if (!new ParametroControle().validarParametroAtivo(361)) {
+                if (!new ParametroControle().validarParametroAtivo(Constante.PARAM_PERMITE_INCLUSAO_TABELA_PRECO_REMESSA)) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TABELA_PRECO_NAO_CADASTRADA, "Código:" + preco.getId().getIdProduto() + " - " + preco.getId().getTabelaPreco());
                 }
                 if (preco.getId().getTabelaPreco().length() > 10) {
@@ -107,7 +107,7 @@ public class TabelaDePrecoControle {
                 return retorno;
             }
 
-            if (new ParametroControle().getValorParametro(390)
+            if (new ParametroControle().getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO)
                     .equals("N")
                     && Biblioteca.maior(produto.getPrecoCusto(), preco.getValor())) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_CUSTO_MAIOR_PRECO_VENDA, "Código:" + preco.getId().getIdProduto());
@@ -121,7 +121,7 @@ public class TabelaDePrecoControle {
     }
 
     private Retorno validarPrecoMinimoProduto(TabelaDePreco tabela, Produto produto) {
-        boolean descontoPercentual = "S".equals(new ParametroControle().getValorParametro(142));
+        boolean descontoPercentual = "S".equals(new ParametroControle().getValorParametro(Constante.PARAM_ACRESCIMO_DESCONTO_ITEM_PERCENTUAL));
         if (descontoPercentual) {
             return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, "");
         } else {

@@ -42,16 +42,16 @@ public class TotalDocumentoControle {
                             totalDocumento.getProdutos().get(i).getIdProduto(),
                             totalDocumento.getTabelaPreco(),
                             Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                                    Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO));
+                                    Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
                     totalProdutos = totalProdutos.add(valorProd);
                 } else {
 
                     BigDecimal valorDescProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
                     BigDecimal valorAcresCProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getAcrescimo(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getAcrescimo(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
                     valorProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(362), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getTabelaPreco().getValor().toString(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getTabelaPreco().getValor().toString(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
                     totalProdutos = totalProdutos.add(valorProd.subtract(valorDescProd).add(valorAcresCProd)).setScale(2, RoundingMode.DOWN);
                 }
             }
@@ -69,7 +69,7 @@ public class TotalDocumentoControle {
         String supervisorAutorizou = "";
 
         //Se o parametro Controlar Desconto Venda por Operador estiver ativo
-        if ("S".equals(parametro.getValorParametro(84))
+        if ("S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_CUPOM))
                 && Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO)) {
             //Obtem os dados do operador e da transacao
             DescontoAcrescimo desconto = new DescontoAcrescimo();

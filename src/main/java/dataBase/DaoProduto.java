@@ -13,6 +13,7 @@ import org.apache.log4j.Logger;
 import org.hibernate.Session;
 
 import util.Biblioteca;
+import util.Constante;
 import util.HibernateUtil;
 import util.Mensagem;
 
@@ -118,13 +119,13 @@ public class DaoProduto implements InterfaceBD {
     private void atualizarMD5Tabela() {
 
         Parametro parametro = new Parametro();
-        parametro.setId(280);
+        parametro.setId(Constante.PARAM_MD5_EN0601);
         parametro.setValor(Biblioteca.gerarMd5Lista(getListaMd5()));
         new ParametroControle().setParametro(parametro);
     }
 
     private Boolean validarAtualizacaoMD5() {
-        String md5601 = new ParametroControle().getValorParametro(280);
+        String md5601 = new ParametroControle().getValorParametro(Constante.PARAM_MD5_EN0601);
         return md5601.equals(Biblioteca.gerarMd5Lista(getListaMd5()));
     }
 

@@ -407,8 +407,8 @@ public class Biblioteca {
 
         ParametroControle parametro = new ParametroControle();
 
-        String numeroEcfConcentrador = parametro.getValorParametro(52);
-        String numeroEcfPdv = parametro.getValorParametro(23);
+        String numeroEcfConcentrador = parametro.getValorParametro(Constante.PARAM_NUMERO_ECF_CONCENTRADOR);
+        String numeroEcfPdv = parametro.getValorParametro(Constante.PARAM_NUMERO_ECF_PDV);
 
         log.info("ECF PDV: " + numeroEcfPdv + "ECF CONC: " + numeroEcfConcentrador);
 

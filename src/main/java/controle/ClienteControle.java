@@ -83,29 +83,29 @@ public class ClienteControle {
 	}
 
 	private Retorno gravar(Cliente cliente){
-		cliente.setBairro(Biblioteca.valorPadraoString(cliente.getBairro(), 60));
-		cliente.setCep(Biblioteca.valorPadraoString(cliente.getCep(), 8));
-		cliente.setCidade(Biblioteca.valorPadraoString(cliente.getCidade(), 30));
-		cliente.setComplemento1(Biblioteca.valorPadraoString(cliente.getComplemento1(), 20));
-		cliente.setComplemento2(Biblioteca.valorPadraoString(cliente.getComplemento2(), 20));
-		cliente.setComplemento3(Biblioteca.valorPadraoString(cliente.getComplemento3(), 40));
-		cliente.setComplemento4(Biblioteca.valorPadraoString(cliente.getComplemento4(), 40));
-		cliente.setComplementoEndereco(Biblioteca.valorPadraoString(cliente.getComplementoEndereco(), 60));
-		cliente.setCpf(Biblioteca.valorPadraoString(cliente.getCpf(), 14));
+		cliente.setBairro(Biblioteca.valorPadraoString(cliente.getBairro(), Constante.TAM_BAIRRO));
+		cliente.setCep(Biblioteca.valorPadraoString(cliente.getCep(), Constante.TAM_CEP));
+		cliente.setCidade(Biblioteca.valorPadraoString(cliente.getCidade(), Constante.TAM_CIDADE));
+		cliente.setComplemento1(Biblioteca.valorPadraoString(cliente.getComplemento1(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+		cliente.setComplemento2(Biblioteca.valorPadraoString(cliente.getComplemento2(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+		cliente.setComplemento3(Biblioteca.valorPadraoString(cliente.getComplemento3(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+		cliente.setComplemento4(Biblioteca.valorPadraoString(cliente.getComplemento4(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+		cliente.setComplementoEndereco(Biblioteca.valorPadraoString(cliente.getComplementoEndereco(), Constante.TAM_COMPLEMENTO_ENDERECO));
+		cliente.setCpf(Biblioteca.valorPadraoString(cliente.getCpf(), Constante.TAM_CPF_CNPJ));
 		cliente.setDataHoraAtualizacao(new Date());
-		cliente.setEmail(Biblioteca.valorPadraoString(cliente.getEmail(), 60));
-		cliente.setEmailsDestinatariosNfe(Biblioteca.valorPadraoString(cliente.getEmailsDestinatariosNfe(), 300));
-		cliente.setEndereco(Biblioteca.valorPadraoString(cliente.getEndereco(), 60));
-		cliente.setId(Biblioteca.valorPadraoString(cliente.getId(), 15));
-		cliente.setInscricaoEstadualRG(Biblioteca.valorPadraoString(cliente.getInscricaoEstadualRG(), 14));
-		cliente.setInscricaoSuframa(Biblioteca.valorPadraoString(cliente.getInscricaoSuframa(), 9));
+		cliente.setEmail(Biblioteca.valorPadraoString(cliente.getEmail(), Constante.TAM_EMAIL));
+		cliente.setEmailsDestinatariosNfe(Biblioteca.valorPadraoString(cliente.getEmailsDestinatariosNfe(), Constante.TAM_EMAIL_DESTINATARIOS_NFE));
+		cliente.setEndereco(Biblioteca.valorPadraoString(cliente.getEndereco(), Constante.TAM_ENDERECO));
+		cliente.setId(Biblioteca.valorPadraoString(cliente.getId(), Constante.TAM_ID_CLIENTE));
+		cliente.setInscricaoEstadualRG(Biblioteca.valorPadraoString(cliente.getInscricaoEstadualRG(), Constante.TAM_INSCRICAO_ESTADUAL_RG));
+		cliente.setInscricaoSuframa(Biblioteca.valorPadraoString(cliente.getInscricaoSuframa(), Constante.TAM_INSCRICAO_SUFRAMA));
 		cliente.setLimiteCredito(Biblioteca.valorPadraoDecimal(cliente.getLimiteCredito()));
-		cliente.setMotivoInativacao(Biblioteca.valorPadraoString(cliente.getMotivoInativacao(), 25));
-		cliente.setNome(Biblioteca.valorPadraoString(cliente.getNome(), 60));
-		cliente.setNumeroEndereco(Biblioteca.valorPadraoString(cliente.getNumeroEndereco(), 10));
-		cliente.setTelefone(Biblioteca.valorPadraoString(cliente.getTelefone(), 15));
-		cliente.setUf(Biblioteca.valorPadraoString(cliente.getUf(), 2));
-		cliente.setObservacao(Biblioteca.valorPadraoString(cliente.getObservacao(), 200));
+		cliente.setMotivoInativacao(Biblioteca.valorPadraoString(cliente.getMotivoInativacao(), Constante.TAM_MOTIVO_DESATIVACAO));
+		cliente.setNome(Biblioteca.valorPadraoString(cliente.getNome(), Constante.TAM_NOME));
+		cliente.setNumeroEndereco(Biblioteca.valorPadraoString(cliente.getNumeroEndereco(), Constante.TAM_NUMERO_ENDERECO));
+		cliente.setTelefone(Biblioteca.valorPadraoString(cliente.getTelefone(), Constante.TAM_TELEFONE));
+		cliente.setUf(Biblioteca.valorPadraoString(cliente.getUf(), Constante.TAM_UF));
+		cliente.setObservacao(Biblioteca.valorPadraoString(cliente.getObservacao(), Constante.TAM_OBSERVACAO_CLIENTE));
 
 		formatarComplementos(cliente);
 

@@ -196,19 +196,19 @@ public class DavControle {
         dav.setOperador(Biblioteca.valorPadraoString(davXml.getOperador(), 15));
         dav.setOperadorAutorizou(Biblioteca.valorPadraoString(davXml.getOperadorAutorizouDesconto(), 15));
 
-        dav.setObservacao1(Biblioteca.valorPadraoString(davXml.getObservacao1(), 40));
-        dav.setObservacao2(Biblioteca.valorPadraoString(davXml.getObservacao2(), 40));
-        dav.setObservacao3(Biblioteca.valorPadraoString(davXml.getObservacao3(), 40));
-        dav.setObservacao4(Biblioteca.valorPadraoString(davXml.getObservacao4(), 40));
-        dav.setObservacao5(Biblioteca.valorPadraoString(davXml.getObservacao5(), 40));
+        dav.setObservacao1(Biblioteca.valorPadraoString(davXml.getObservacao1(), Constante.TAM_OBSERVACAO));
+        dav.setObservacao2(Biblioteca.valorPadraoString(davXml.getObservacao2(), Constante.TAM_OBSERVACAO));
+        dav.setObservacao3(Biblioteca.valorPadraoString(davXml.getObservacao3(), Constante.TAM_OBSERVACAO));
+        dav.setObservacao4(Biblioteca.valorPadraoString(davXml.getObservacao4(), Constante.TAM_OBSERVACAO));
+        dav.setObservacao5(Biblioteca.valorPadraoString(davXml.getObservacao5(), Constante.TAM_OBSERVACAO));
         
         dav.setStatus("P");
         dav.setTabelaPreco(davXml.getTabelaPreco().trim());
         dav.setTitulo(davXml.getTitulo().trim());
-        dav.setValor(Biblioteca.strParaDecimal(davXml.getValor(), 2, BigDecimal.ZERO));
-        dav.setDesconto(Biblioteca.strParaDecimal(davXml.getDesconto(), 2, BigDecimal.ZERO));
-        BigDecimal totalProdutos = Biblioteca.strParaDecimal(davXml.getValor(), 2, BigDecimal.ZERO);
-        totalProdutos = totalProdutos.add(Biblioteca.strParaDecimal(davXml.getDesconto(), 2, BigDecimal.ZERO));
+        dav.setValor(Biblioteca.strParaDecimal(davXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+        dav.setDesconto(Biblioteca.strParaDecimal(davXml.getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+        BigDecimal totalProdutos = Biblioteca.strParaDecimal(davXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO);
+        totalProdutos = totalProdutos.add(Biblioteca.strParaDecimal(davXml.getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         dav.setTotalDosProdutos(totalProdutos);
 
         // vendedor do dav
@@ -221,11 +221,11 @@ public class DavControle {
             dav.setTipo("S");
             if (davXml.getDavOs() != null) {
                 dav.setAnoFabricacao(davXml.getDavOs().getAnoFabricacao());
-                dav.setIdFabricacao(Biblioteca.valorPadraoString(davXml.getDavOs().getIdFabricacao(), 20));
-                dav.setMarca(Biblioteca.valorPadraoString(davXml.getDavOs().getMarca(), 20));
-                dav.setModelo(Biblioteca.valorPadraoString(davXml.getDavOs().getModelo(), 20));
-                dav.setPlaca(Biblioteca.valorPadraoString(davXml.getDavOs().getPlaca(), 10));
-                dav.setRenavam(Biblioteca.valorPadraoString(davXml.getDavOs().getRenavam(), 11));
+                dav.setIdFabricacao(Biblioteca.valorPadraoString(davXml.getDavOs().getIdFabricacao(), Constante.TAM_ID_FABRICACAO));
+                dav.setMarca(Biblioteca.valorPadraoString(davXml.getDavOs().getMarca(), Constante.TAM_MARCA));
+                dav.setModelo(Biblioteca.valorPadraoString(davXml.getDavOs().getModelo(), Constante.TAM_MODELO));
+                dav.setPlaca(Biblioteca.valorPadraoString(davXml.getDavOs().getPlaca(), Constante.TAM_PLACA));
+                dav.setRenavam(Biblioteca.valorPadraoString(davXml.getDavOs().getRenavam(), Constante.TAM_RENAVAM));
                 dav.setKm(Biblioteca.strParaDecimal(davXml.getDavOs().getKm(), 2, BigDecimal.ZERO));
             }
         }
@@ -235,19 +235,19 @@ public class DavControle {
             dav.setIdCliente(davXml.getCliente().getId());
         }
         
-        dav.setBairro(Biblioteca.valorPadraoString(davXml.getCliente().getBairro(), 60));
-        dav.setCidade(Biblioteca.valorPadraoString(davXml.getCliente().getCidade(), 30));
-        dav.setComplemento1(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento1(), 20));
-        dav.setComplemento2(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento2(), 20));
-        dav.setComplemento3(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento3(), 40));
-        dav.setComplemento4(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento4(), 40));
+        dav.setBairro(Biblioteca.valorPadraoString(davXml.getCliente().getBairro(), Constante.TAM_BAIRRO));
+        dav.setCidade(Biblioteca.valorPadraoString(davXml.getCliente().getCidade(), Constante.TAM_CIDADE));
+        dav.setComplemento1(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento1(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+        dav.setComplemento2(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento2(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+        dav.setComplemento3(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento3(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+        dav.setComplemento4(Biblioteca.valorPadraoString(davXml.getCliente().getComplemento4(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
         dav.setCpf(davXml.getCliente().getCpf().trim());
-        dav.setEndereco(Biblioteca.valorPadraoString(davXml.getCliente().getEndereco(), 60));
-        dav.setNome(Biblioteca.valorPadraoString(davXml.getCliente().getNome(), 60));
-        dav.setTelefone(Biblioteca.valorPadraoString(davXml.getCliente().getTelefone(), 15));
-        dav.setUf(Biblioteca.valorPadraoString(davXml.getCliente().getUf(), 2));
+        dav.setEndereco(Biblioteca.valorPadraoString(davXml.getCliente().getEndereco(), Constante.TAM_ENDERECO));
+        dav.setNome(Biblioteca.valorPadraoString(davXml.getCliente().getNome(), Constante.TAM_NOME));
+        dav.setTelefone(Biblioteca.valorPadraoString(davXml.getCliente().getTelefone(), Constante.TAM_TELEFONE));
+        dav.setUf(Biblioteca.valorPadraoString(davXml.getCliente().getUf(), Constante.TAM_UF));
         dav.setOperadorAutorizouClienteInativo(davXml.getOperadorAutorizouClienteInativo());
-        dav.setEmail(Biblioteca.valorPadraoString(davXml.getCliente().getEmail(), 60));
+        dav.setEmail(Biblioteca.valorPadraoString(davXml.getCliente().getEmail(), Constante.TAM_EMAIL));
         dav.setCodigoIBGECidade(Biblioteca.strParaInt(davXml.getCliente().getCodigoIBGECidade(), 0));
         if (dav.getCodigoIBGECidade() <= 0) {
             dav.setCodigoIBGECidade(null);
@@ -261,7 +261,7 @@ public class DavControle {
         for (int i = 0; i < davXml.getProdutos().size(); i++) {
 
             ProdutoDav produto = new ProdutoDav();
-            produto.setAgrupamento(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getAgrupamento(), 20));
+            produto.setAgrupamento(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getAgrupamento(), Constante.TAM_AGRUPAMENTO));
             produto.setDataInclusao(new Date());
             Produto p = controle.consultarCodigoReferencia(davXml.getProdutos().get(i).getIdProduto().trim());
             if (p.getId().equals(davXml.getProdutos().get(i).getIdProduto().trim())) {
@@ -273,9 +273,9 @@ public class DavControle {
                 produto.setRefenciaVinculada(davXml.getProdutos().get(i).getIdProduto().trim());
             }
             produto.setOrdem(Biblioteca.strParaInt(davXml.getProdutos().get(i).getOrdem(), i));
-            produto.setQuantidade(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
-            produto.setStatus(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getStatus(), 1));
-            produto.setValor(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
+            produto.setQuantidade(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
+            produto.setStatus(Biblioteca.valorPadraoString(davXml.getProdutos().get(i).getStatus(), Constante.TAM_STATUS));
+            produto.setValor(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
             produto.setValorTabelaPreco(davXml.getProdutos().get(i).getTabelaPreco().getValor());
 
             Produto produtoConsulta = null;
@@ -347,7 +347,7 @@ public class DavControle {
                 formaPagamento.setDataVencimento(Biblioteca.formatarData(davXml.getFinanceiro().get(i).getDataVencimento(), "dd/MM/yyyy"));
                 formaPagamento.setIdFormaPagamento(Biblioteca.strParaInt(davXml.getFinanceiro().get(i).getIdForma(), 1));
                 formaPagamento.setOrdemParcela(davXml.getFinanceiro().get(i).getOrdem());
-                formaPagamento.setValorFormaPagamento(Biblioteca.strParaDecimal(davXml.getFinanceiro().get(i).getValor(), 2, BigDecimal.ZERO));
+                formaPagamento.setValorFormaPagamento(Biblioteca.strParaDecimal(davXml.getFinanceiro().get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
                 financeiro.add(formaPagamento);
             }
             dav.setFinanceiro(financeiro);
@@ -428,7 +428,7 @@ public class DavControle {
             }
             
             // Obter numero de casa decimal por quantidade parametro
-            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
+            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE);
             int casasDecimais = 0;
             
             // Verificar numero de cada decimal por quantidade do produto
@@ -542,7 +542,7 @@ public class DavControle {
             }
 
             // Obter numero de casa decimal por quantidade parametro
-            Integer nCasas = Biblioteca.strParaInt(new ParametroControle().getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
+            Integer nCasas = Biblioteca.strParaInt(new ParametroControle().getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE);
             int casasDecimais = 0;
             
             // Verificar numero de cada decimal por quantidade do produto
@@ -668,13 +668,13 @@ public class DavControle {
 
     private Retorno validarTotalDav(DavXml davXml) {
         TotalDocumento totalDocumento = new TotalDocumento();
-        totalDocumento.setDesconto(Biblioteca.strParaDecimal(davXml.getDesconto(), 2, BigDecimal.ZERO));
+        totalDocumento.setDesconto(Biblioteca.strParaDecimal(davXml.getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         totalDocumento.setOperador(davXml.getOperador());
         totalDocumento.setOperadorAutorizou(davXml.getOperadorAutorizouDesconto());
         totalDocumento.setProdutos(davXml.getProdutos());
         totalDocumento.setProdutosKit(produtosKit.get());
         totalDocumento.setTabelaPreco(davXml.getTabelaPreco());
-        totalDocumento.setValor(Biblioteca.strParaDecimal(davXml.getValor(), 2, BigDecimal.ZERO));
+        totalDocumento.setValor(Biblioteca.strParaDecimal(davXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         
         // validar desconto se é maior que 0 e se a configuração aceitar
         ParametroControle parametro = new ParametroControle();
@@ -791,11 +791,11 @@ public class DavControle {
         // verificar total financeiro se diferente do valor da venda
         if (davXml.getFinanceiro() != null) {
             for (ParcelaXml pagamento : davXml.getFinanceiro()) {
-                somaParcelas = somaParcelas.add(Biblioteca.strParaDecimal(pagamento.getValor(), 2, BigDecimal.ZERO));
+                somaParcelas = somaParcelas.add(Biblioteca.strParaDecimal(pagamento.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
             }
             // somaParcelas == 0: nenhuma parcela informada
             // somaParcelas != 0: a soma das parcelas deve ser igual ao valor do Dav
-            if (!somaParcelas.equals(BigDecimal.ZERO) && !somaParcelas.equals(Biblioteca.strParaDecimal(davXml.getValor(), 2, BigDecimal.ZERO))) {
+            if (!somaParcelas.equals(BigDecimal.ZERO) && !somaParcelas.equals(Biblioteca.strParaDecimal(davXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO))) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TOTAL_FINANCEIRO_DIFERE_DOCUMENTO, "");
             }
         }

@@ -64,10 +64,10 @@ public class FinanceiroControle {
                     }
                 }
             }
-            if (quantidadeTef > 3) {
+            if (quantidadeTef > Constante.QUANT_PARCELAS_SCOPE) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_QUANTIDADE_MAXIMA_PARCELAS_TEF, quantidadeTef.toString());
             }
-            if (quantidadeTef.equals(3) && !tipoTef.equals("SCOP")) {
+            if (quantidadeTef.equals(Constante.QUANT_PARCELAS_SCOPE) && !tipoTef.equals("SCOP")) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_QUANTIDADE_MAXIMA_PARCELAS_TEF, quantidadeTef.toString());
             }
             return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, "");

@@ -133,7 +133,7 @@ public class ItemControle {
                     }
                 }
             }
-            BigDecimal valorProduto = Biblioteca.strParaDecimal(produtos.get(i).getValor(), 2, BigDecimal.ZERO);
+            BigDecimal valorProduto = Biblioteca.strParaDecimal(produtos.get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO);
             if (Biblioteca.igual(valorProduto, BigDecimal.ZERO)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VALOR_PRODUTO_INVALIDO, idProduto);
             }
@@ -161,7 +161,7 @@ public class ItemControle {
             if (produtos.get(i).getAcrescimo() == null) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_ACRESCIMO_PRODUTO_NAO_INFORMADO, idProduto);
             }
-            BigDecimal valorDesconto = Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), 2, new BigDecimal("-1"));
+            BigDecimal valorDesconto = Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, new BigDecimal("-1"));
             if (Biblioteca.menor(valorDesconto, BigDecimal.ZERO)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_PRODUTO_INVALIDO, idProduto);
             }
@@ -172,7 +172,7 @@ public class ItemControle {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_PRODUTO_DIFERENTE_PROGRAMA_FIDELIDADE, idProduto);
             }
 
-            BigDecimal valorAcrescimo = Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), 2, new BigDecimal("-1"));
+            BigDecimal valorAcrescimo = Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), Constante.QUANT_CASAS_VALOR, new BigDecimal("-1"));
             if (Biblioteca.menor(valorAcrescimo, BigDecimal.ZERO)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_ACRESCIMO_PRODUTO_INVALIDO, idProduto);
             }
@@ -197,12 +197,12 @@ public class ItemControle {
             if (bClienteFidelidade && Biblioteca.maior(descontoFidelidade, BigDecimal.ZERO)) {
                 produtos.get(i).setOperadorAutorizouDesconto(supervisorAutorizou);
             } else if ("S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO))) {
-                if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), 2, BigDecimal.ZERO), BigDecimal.ZERO)) {
+                if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO), BigDecimal.ZERO)) {
                     DescontoAcrescimo desconto = new DescontoAcrescimo();
                     desconto.setOperador(operador);
                     desconto.setOperadorAutorizou(produtos.get(i).getOperadorAutorizouDesconto());
-                    desconto.setValorOperacao(Biblioteca.strParaDecimal(produtos.get(i).getValor(), 2, BigDecimal.ZERO));
-                    desconto.setValorAlteracao(Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), 2, BigDecimal.ZERO));
+                    desconto.setValorOperacao(Biblioteca.strParaDecimal(produtos.get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+                    desconto.setValorAlteracao(Biblioteca.strParaDecimal(produtos.get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
                     OperadorControle operadorControle = new OperadorControle();
                     retorno = operadorControle.validarLimiteDesconto(desconto, TipoDesconto.DESCONTO_PRODUTO, produto.getDescontoDiferenciado());
                     if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
@@ -214,7 +214,7 @@ public class ItemControle {
                 }
             }
             if ("S".equals(parametro.getValorParametro(Constante.PARAM_VERIFICA_ACRESCIMO_PRODUTO))) {
-                if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), 2, BigDecimal.ZERO), BigDecimal.ZERO)) {
+                if (Biblioteca.maior(Biblioteca.strParaDecimal(produtos.get(i).getAcrescimo(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO), BigDecimal.ZERO)) {
                     OperadorControle operadorControle = new OperadorControle();
                     retorno = operadorControle.validarLiberacaoAcrescimo(operador, produtos.get(i).getOperadorAutorizouAcrescimo());
                     if (!Constante.STATUS_OK.equals(retorno.getStatus())) {

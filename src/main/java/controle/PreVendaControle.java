@@ -88,7 +88,7 @@ public class PreVendaControle {
             return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PV_TRASNFERIDA, pv.getId().toString());
         }
 
-        pv.setDesconto(Biblioteca.strParaDecimal(arquivoXml.getPv().getDesconto(), 2, BigDecimal.ZERO));
+        pv.setDesconto(Biblioteca.strParaDecimal(arquivoXml.getPv().getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         pv.setOperador(Biblioteca.valorPadraoString(arquivoXml.getPv().getOperador(), 15));
         pv.setOperadorAutorizou(Biblioteca.valorPadraoString(arquivoXml.getPv().getOperadorAutorizouDesconto(), 15));
         pv.setOperadorLiberouClienteInativo(Biblioteca.valorPadraoString(arquivoXml.getPv().getOperadorAutorizouClienteInativo(), 15));
@@ -107,8 +107,8 @@ public class PreVendaControle {
             }
             if (!Biblioteca.preencheu(arquivoXml.getPv().getCliente().getCodigoIBGECidade())) {
                 pv.setCodigoIBGECidade(null);
-                pv.setCidade(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getCidade(), 30));
-                pv.setUf(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getUf(), 2));
+                pv.setCidade(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getCidade(), Constante.TAM_CIDADE));
+                pv.setUf(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getUf(), Constante.TAM_UF));
             } else {
                 ClienteControle clienteControle = new ClienteControle();
                 Cidade cidade = clienteControle.consultarCidade(arquivoXml.getPv().getCliente().getCodigoIBGECidade());
@@ -117,20 +117,20 @@ public class PreVendaControle {
                             arquivoXml.getPv().getCliente().getCodigoIBGECidade());
                 }
                 pv.setCodigoIBGECidade(Biblioteca.strParaInt(cidade.getCodigoIBGE(), 0));
-                pv.setCidade(Biblioteca.valorPadraoString(cidade.getNome(), 30));
-                pv.setUf(Biblioteca.valorPadraoString(cidade.getUf(), 2));
+                pv.setCidade(Biblioteca.valorPadraoString(cidade.getNome(), Constante.TAM_CIDADE));
+                pv.setUf(Biblioteca.valorPadraoString(cidade.getUf(), Constante.TAM_UF));
             }
             pv.setIdCliente(arquivoXml.getPv().getCliente().getId());
-            pv.setBairro(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getBairro(), 60));
-            pv.setComplemento1(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento1(), 20));
-            pv.setComplemento2(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento2(), 20));
-            pv.setComplemento3(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento3(), 40));
-            pv.setComplemento4(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento4(), 40));
-            pv.setCpf(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getCpf(), 14));
-            pv.setEndereco(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getEndereco(), 60));
-            pv.setNome(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getNome(), 60));
-            pv.setTelefone(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getTelefone(), 15));
-            pv.setEmail(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getEmail(), 60));
+            pv.setBairro(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getBairro(), Constante.TAM_BAIRRO));
+            pv.setComplemento1(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento1(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+            pv.setComplemento2(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento2(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+            pv.setComplemento3(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento3(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+            pv.setComplemento4(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getComplemento4(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+            pv.setCpf(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getCpf(), Constante.TAM_CPF_CNPJ));
+            pv.setEndereco(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getEndereco(), Constante.TAM_ENDERECO));
+            pv.setNome(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getNome(), Constante.TAM_NOME));
+            pv.setTelefone(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getTelefone(), Constante.TAM_TELEFONE));
+            pv.setEmail(Biblioteca.valorPadraoString(arquivoXml.getPv().getCliente().getEmail(), Constante.TAM_EMAIL));
             pv.setCodigoIBGECidade(Biblioteca.strParaInt(arquivoXml.getPv().getCliente().getCodigoIBGECidade(), 0));
             if (pv.getCodigoIBGECidade() <= 0) {
                 pv.setCodigoIBGECidade(null);
@@ -176,15 +176,15 @@ public class PreVendaControle {
                 } else {
                     Produto prod = controle.getRefernciaVinculada(arquivoXml.getPv().getProdutos().get(i).getIdProduto());
                     produto.setIdProduto(prod.getId());
-                    produto.setRefenciaVinculada(Biblioteca.valorPadraoString(prod.getReferenciaVinculada(), 20));
-                    produto.setAtendente(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getAtendente(), 15));
+                    produto.setRefenciaVinculada(Biblioteca.valorPadraoString(prod.getReferenciaVinculada(), Constante.TAM_REFERENCIA_VINCULADA));
+                    produto.setAtendente(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getAtendente(), Constante.TAM_ATENDENTE));
                     produto.setDataInclusao(new Date());
-                    produto.setQuantidade(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
-                    produto.setStatus(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getStatus(), 1));
-                    produto.setValor(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
-                    produto.setDesconto(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO));
+                    produto.setQuantidade(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
+                    produto.setStatus(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getStatus(), Constante.TAM_STATUS));
+                    produto.setValor(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+                    produto.setDesconto(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
                     produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
-                    produto.setAcrescimo(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getAcrescimo(), 2, BigDecimal.ZERO));
+                    produto.setAcrescimo(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getAcrescimo(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
                     produto.setIdPrevendaLancamento(pkItem.getId());
                     produto.setMd5(Biblioteca.gerarMd5(pkItem.getId().toString() + pkItem.getOrdem().toString() + pv.getId().getTipoOperacao()));
 
@@ -246,19 +246,19 @@ public class PreVendaControle {
         }
 
         if (Biblioteca.preencheu(arquivoXml.getPv().getObservacao1())) {
-            pv.setObservacao1(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao1(), 40));
+            pv.setObservacao1(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao1(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(arquivoXml.getPv().getObservacao2())) {
-            pv.setObservacao2(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao2(), 40));
+            pv.setObservacao2(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao2(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(arquivoXml.getPv().getObservacao3())) {
-            pv.setObservacao3(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao3(), 40));
+            pv.setObservacao3(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao3(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(arquivoXml.getPv().getObservacao4())) {
-            pv.setObservacao4(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao4(), 40));
+            pv.setObservacao4(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao4(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(arquivoXml.getPv().getObservacao5())) {
-            pv.setObservacao5(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao5(), 40));
+            pv.setObservacao5(Biblioteca.valorPadraoString(arquivoXml.getPv().getObservacao5(), Constante.TAM_OBSERVACAO));
         }
         pv.setProdutos(produtos);
         pv.setFaturamentoAutomatico("S".equals(arquivoXml.getPv().getFaturamentoAutomatico()) ? "S" : "N");
@@ -300,7 +300,7 @@ public class PreVendaControle {
         List<FormaPagamentoPV> parcelas = new LinkedList<FormaPagamentoPV>();
         for (ParcelaXml parcela : financeiro) {
             FormaPagamentoPV pagamento = new FormaPagamentoPV(new ChaveFormaPagamentoPv(parcela.getOrdem()));
-            pagamento.setValorFormaPagamento(Biblioteca.strParaDecimal(parcela.getValor(), 2, BigDecimal.ZERO));
+            pagamento.setValorFormaPagamento(Biblioteca.strParaDecimal(parcela.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
             pagamento.setIdFormaPagamento(Biblioteca.strParaInt(parcela.getIdForma(), 0));
             try {
                 DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
@@ -376,15 +376,15 @@ public class PreVendaControle {
         pv.setAbertura(pv.getEmissao());
 
         pv.setIdPvSg(Biblioteca.strParaLong(pvXml.getIdDocSg(), 0L));
-        pv.setDesconto(Biblioteca.strParaDecimal(pvXml.getDesconto(), 2, BigDecimal.ZERO));
+        pv.setDesconto(Biblioteca.strParaDecimal(pvXml.getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         pv.setOperador(Biblioteca.valorPadraoString(pvXml.getOperador(), 15));
         pv.setOperadorAutorizou(Biblioteca.valorPadraoString(pvXml.getOperadorAutorizouDesconto(), 15));
-        pv.setIdentificacao(Biblioteca.valorPadraoString(pvXml.getIdentificacao(), 15));
+        pv.setIdentificacao(Biblioteca.valorPadraoString(pvXml.getIdentificacao(), Constante.TAM_IDENTIFICACAO_PV));
         ChavePv pk = new ChavePv();
         ParametroControle parametro = new ParametroControle();
         if ("S".equals(parametro.getValorParametro(Constante.PARAM_RESTAURANTE))) {
             pv.setNumeroPessoas(Biblioteca.strParaInt(pvXml.getNumeroPessoas(), 0));
-            pv.setTaxaServico(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), 2, BigDecimal.ZERO));
+            pv.setTaxaServico(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
             pk.setTipoOperacao("C");
         } else {
             pv.setNumeroPessoas(0);
@@ -402,18 +402,18 @@ public class PreVendaControle {
             if (Biblioteca.preencheu(pvXml.getCliente().getId())) {
                 pv.setIdCliente(pvXml.getCliente().getId());
             }
-            pv.setBairro(Biblioteca.valorPadraoString(pvXml.getCliente().getBairro(), 60));
-            pv.setCidade(Biblioteca.valorPadraoString(pvXml.getCliente().getCidade(), 30));
-            pv.setComplemento1(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento1(), 20));
-            pv.setComplemento2(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento2(), 20));
-            pv.setComplemento3(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento3(), 40));
-            pv.setComplemento4(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento4(), 40));
-            pv.setCpf(Biblioteca.valorPadraoString(pvXml.getCliente().getCpf(), 14));
-            pv.setEndereco(Biblioteca.valorPadraoString(pvXml.getCliente().getEndereco(), 60));
-            pv.setNome(Biblioteca.valorPadraoString(pvXml.getCliente().getNome(), 60));
-            pv.setTelefone(Biblioteca.valorPadraoString(pvXml.getCliente().getTelefone(), 15));
-            pv.setUf(Biblioteca.valorPadraoString(pvXml.getCliente().getUf(), 2));
-            pv.setEmail(Biblioteca.valorPadraoString(pvXml.getCliente().getEmail(), 60));
+            pv.setBairro(Biblioteca.valorPadraoString(pvXml.getCliente().getBairro(), Constante.TAM_BAIRRO));
+            pv.setCidade(Biblioteca.valorPadraoString(pvXml.getCliente().getCidade(), Constante.TAM_CIDADE));
+            pv.setComplemento1(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento1(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+            pv.setComplemento2(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento2(), Constante.TAM_DADO_COMPLEMENTAR_01_02));
+            pv.setComplemento3(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento3(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+            pv.setComplemento4(Biblioteca.valorPadraoString(pvXml.getCliente().getComplemento4(), Constante.TAM_DADO_COMPLEMENTAR_03_04));
+            pv.setCpf(Biblioteca.valorPadraoString(pvXml.getCliente().getCpf(), Constante.TAM_CPF_CNPJ));
+            pv.setEndereco(Biblioteca.valorPadraoString(pvXml.getCliente().getEndereco(), Constante.TAM_ENDERECO));
+            pv.setNome(Biblioteca.valorPadraoString(pvXml.getCliente().getNome(), Constante.TAM_NOME));
+            pv.setTelefone(Biblioteca.valorPadraoString(pvXml.getCliente().getTelefone(), Constante.TAM_TELEFONE));
+            pv.setUf(Biblioteca.valorPadraoString(pvXml.getCliente().getUf(), Constante.TAM_UF));
+            pv.setEmail(Biblioteca.valorPadraoString(pvXml.getCliente().getEmail(), Constante.TAM_EMAIL));
             pv.setCodigoIBGECidade(Biblioteca.strParaInt(pvXml.getCliente().getCodigoIBGECidade(), 0));
             if (pv.getCodigoIBGECidade() <= 0) {
                 pv.setCodigoIBGECidade(null);
@@ -438,13 +438,13 @@ public class PreVendaControle {
                 produto.setIdProduto(p.getId());
                 produto.setRefenciaVinculada(pvXml.getProdutos().get(i).getIdProduto().trim());
             }
-            produto.setAtendente(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getAtendente(), 15));
+            produto.setAtendente(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getAtendente(), Constante.TAM_ATENDENTE));
             produto.setDataInclusao(new Date());
-            produto.setQuantidade(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
-            produto.setStatus(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getStatus(), 1));
-            produto.setValor(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getValor(), 2, BigDecimal.ZERO));
-            produto.setDesconto(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO));
-            produto.setAcrescimo(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getAcrescimo(), 2, BigDecimal.ZERO));
+            produto.setQuantidade(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
+            produto.setStatus(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getStatus(), Constante.TAM_STATUS));
+            produto.setValor(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+            produto.setDesconto(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
+            produto.setAcrescimo(Biblioteca.strParaDecimal(pvXml.getProdutos().get(i).getAcrescimo(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
 
             Produto produtoConsulta = null;
             try {
@@ -480,19 +480,19 @@ public class PreVendaControle {
         }
 
         if (Biblioteca.preencheu(pvXml.getObservacao1())) {
-            pv.setObservacao1(Biblioteca.valorPadraoString(pvXml.getObservacao1(), 40));
+            pv.setObservacao1(Biblioteca.valorPadraoString(pvXml.getObservacao1(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(pvXml.getObservacao2())) {
-            pv.setObservacao2(Biblioteca.valorPadraoString(pvXml.getObservacao2(), 40));
+            pv.setObservacao2(Biblioteca.valorPadraoString(pvXml.getObservacao2(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(pvXml.getObservacao3())) {
-            pv.setObservacao3(Biblioteca.valorPadraoString(pvXml.getObservacao3(), 40));
+            pv.setObservacao3(Biblioteca.valorPadraoString(pvXml.getObservacao3(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(pvXml.getObservacao4())) {
-            pv.setObservacao4(Biblioteca.valorPadraoString(pvXml.getObservacao4(), 40));
+            pv.setObservacao4(Biblioteca.valorPadraoString(pvXml.getObservacao4(), Constante.TAM_OBSERVACAO));
         }
         if (Biblioteca.preencheu(pvXml.getObservacao5())) {
-            pv.setObservacao5(Biblioteca.valorPadraoString(pvXml.getObservacao5(), 40));
+            pv.setObservacao5(Biblioteca.valorPadraoString(pvXml.getObservacao5(), Constante.TAM_OBSERVACAO));
         }
         pv.setProdutos(produtos);
         pv.setFaturamentoAutomatico("S".equals(pvXml.getFaturamentoAutomatico()) ? "S" : "N");
@@ -544,7 +544,7 @@ public class PreVendaControle {
                 if (!Biblioteca.preencheu(arquivoXml.getPv().getTaxaServico())) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_TAXA_SERVICO_NAO_INFORMADA, "");
                 }
-                if (Biblioteca.menor(Biblioteca.strParaDecimal(arquivoXml.getPv().getTaxaServico(), 2, new BigDecimal("-1")), BigDecimal.ZERO)) {
+                if (Biblioteca.menor(Biblioteca.strParaDecimal(arquivoXml.getPv().getTaxaServico(), Constante.QUANT_CASAS_VALOR, new BigDecimal("-1")), BigDecimal.ZERO)) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VALOR_TAXA_SERVICO_INVALIDA, arquivoXml.getPv().getTaxaServico());
                 }
             } else if (Biblioteca.preencheu(arquivoXml.getPv().getTaxaServico())) {
@@ -581,7 +581,7 @@ public class PreVendaControle {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_FATURAMENTO_AUTOMATICO_NAO_HABILITADO, "");
             }
 
-            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3);
+            int nCasas = Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE);
             //verificar numero de casas decimais para quantidade 
             PreVendaXml pre = arquivoXml.getPv();
             for (int i = 0; pre.getProdutos() != null && i < pre.getProdutos().size(); i++) {
@@ -689,12 +689,12 @@ public class PreVendaControle {
     private Retorno validarFinanceiroPV(ArquivoXml arqXml, BigDecimal totalPVGravado) {
         BigDecimal somaParcelas = BigDecimal.ZERO;
         BigDecimal valorParcela;
-        BigDecimal totalPV = Biblioteca.strParaDecimal(arqXml.getPv().getValor(), 2, BigDecimal.ZERO).add(totalPVGravado);
+        BigDecimal totalPV = Biblioteca.strParaDecimal(arqXml.getPv().getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO).add(totalPVGravado);
         if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_RESTAURANTE))) {
-            totalPV = totalPV.add(Biblioteca.strParaDecimal(arqXml.getPv().getTaxaServico(), 2, BigDecimal.ZERO));
+            totalPV = totalPV.add(Biblioteca.strParaDecimal(arqXml.getPv().getTaxaServico(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         }
         for (ParcelaXml parcela : arqXml.getPv().getFinanceiro()) {
-            valorParcela = Biblioteca.strParaDecimal(parcela.getValor(), 2, BigDecimal.ZERO);
+            valorParcela = Biblioteca.strParaDecimal(parcela.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO);
             if (Biblioteca.igual(valorParcela, BigDecimal.ZERO)) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_VALOR_PARCELA_INVALIDO, "");
             }
@@ -713,13 +713,13 @@ public class PreVendaControle {
         if (pvXml.getDesconto() == null) {
             return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_DOCUMENTO_NAO_INFORMADO, "");
         }
-        totalDocumento.setDesconto(Biblioteca.strParaDecimal(pvXml.getDesconto(), 2, BigDecimal.ZERO));
+        totalDocumento.setDesconto(Biblioteca.strParaDecimal(pvXml.getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         totalDocumento.setOperador(pvXml.getOperador());
         totalDocumento.setOperadorAutorizou(pvXml.getOperadorAutorizouDesconto());
         totalDocumento.setProdutos(pvXml.getProdutos());
         totalDocumento.setProdutosKit(produtosKit.get());
         totalDocumento.setTabelaPreco(pvXml.getTabelaPreco());
-        totalDocumento.setValor(Biblioteca.strParaDecimal(pvXml.getValor(), 2, BigDecimal.ZERO));
+        totalDocumento.setValor(Biblioteca.strParaDecimal(pvXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
 
         ParametroControle parametro = new ParametroControle();
         if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO) && !"S".equals(parametro.getValorParametro(Constante.PARAM_UTLIZA_DESCONTO_TOTAL_VENDA))) {
@@ -733,12 +733,12 @@ public class PreVendaControle {
         }
         BigDecimal totalPv = totalDocumento.getValor();
         if ("S".equals(new ParametroControle().getValorParametro(Constante.PARAM_RESTAURANTE))) {
-            totalPv = totalPv.add(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), 2, BigDecimal.ZERO));
+            totalPv = totalPv.add(Biblioteca.strParaDecimal(pvXml.getTaxaServico(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
         }
         BigDecimal somaParcelas = BigDecimal.ZERO;
         if (!atualizacaoPv && pvXml.getFinanceiro() != null) {
             for (int i = 0; i < pvXml.getFinanceiro().size(); i++) {
-                somaParcelas = somaParcelas.add(Biblioteca.strParaDecimal(pvXml.getFinanceiro().get(i).getValor(), 2, BigDecimal.ZERO));
+                somaParcelas = somaParcelas.add(Biblioteca.strParaDecimal(pvXml.getFinanceiro().get(i).getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
             }
 
             if (!somaParcelas.equals(BigDecimal.ZERO) && !somaParcelas.equals(totalPv)) {

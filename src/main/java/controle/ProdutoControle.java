@@ -61,18 +61,18 @@ public class ProdutoControle {
 
   private Retorno gravar(Produto produto) {
 
-    produto.setCodigoNCM(Biblioteca.valorPadraoString(produto.getCodigoNCM(), 10));
-    produto.setComplemento1(Biblioteca.valorPadraoString(produto.getComplemento1(), 30));
-    produto.setComplemento2(Biblioteca.valorPadraoString(produto.getComplemento2(), 30));
-    produto.setComplemento3(Biblioteca.valorPadraoString(produto.getComplemento3(), 30));
+    produto.setCodigoNCM(Biblioteca.valorPadraoString(produto.getCodigoNCM(), Constante.TAM_NCM));
+    produto.setComplemento1(Biblioteca.valorPadraoString(produto.getComplemento1(), Constante.TAM_PRODUTO_COMPLEMENTO));
+    produto.setComplemento2(Biblioteca.valorPadraoString(produto.getComplemento2(), Constante.TAM_PRODUTO_COMPLEMENTO));
+    produto.setComplemento3(Biblioteca.valorPadraoString(produto.getComplemento3(), Constante.TAM_PRODUTO_COMPLEMENTO));
     produto.setDataAtualizacao(new Date());
-    produto.setDescricao(Biblioteca.valorPadraoString(produto.getDescricao(), 40));
-    produto.setUnidade(Biblioteca.valorPadraoString(produto.getUnidade(), 3));
+    produto.setDescricao(Biblioteca.valorPadraoString(produto.getDescricao(), Constante.TAM_PRODUTO_DESCRICAO));
+    produto.setUnidade(Biblioteca.valorPadraoString(produto.getUnidade(), Constante.TAM_PRODUTO_UNIDADE));
     produto.setTipoServico(produto.getTipoServico() ? "S" : "");
     produto.setPrecoCusto(Biblioteca.valorPadraoDecimal(produto.getPrecoCusto()));
     produto.setDescontoFidelidade(Biblioteca.valorPadraoDecimal(produto.getDescontoFidelidade()));
     produto.setTipoKit("N");
-    produto.setTributacaoISSQN(Biblioteca.valorPadraoString(produto.getTributacaoISSQN(), 1));
+    produto.setTributacaoISSQN(Biblioteca.valorPadraoString(produto.getTributacaoISSQN(), Constante.TAM_TRIBUTACAO_ISSQN));
     produto.setDescontoDiferenciado(Biblioteca.valorPadraoDecimal(produto.getDescontoDiferenciado()));
 
     DaoProduto dao = new DaoProduto();

@@ -42,17 +42,17 @@ public class TotalDocumentoControle {
                             totalDocumento.getProdutos().get(i).getIdProduto(),
                             totalDocumento.getTabelaPreco(),
                             Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                                    Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO));
+                                    Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
                     totalProdutos = totalProdutos.add(valorProd);
                 } else {
 
                     BigDecimal valorDescProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getDesconto(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getDesconto(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO)).setScale(Constante.QUANT_CASAS_VALOR, RoundingMode.DOWN);
                     BigDecimal valorAcresCProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getAcrescimo(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getAcrescimo(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO)).setScale(Constante.QUANT_CASAS_VALOR, RoundingMode.DOWN);
                     valorProd = Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getQuantidade(),
-                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), 3), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getTabelaPreco().getValor().toString(), 2, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
-                    totalProdutos = totalProdutos.add(valorProd.subtract(valorDescProd).add(valorAcresCProd)).setScale(2, RoundingMode.DOWN);
+                            Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO).multiply(Biblioteca.strParaDecimal(totalDocumento.getProdutos().get(i).getTabelaPreco().getValor().toString(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO)).setScale(Constante.QUANT_CASAS_VALOR, RoundingMode.DOWN);
+                    totalProdutos = totalProdutos.add(valorProd.subtract(valorDescProd).add(valorAcresCProd)).setScale(Constante.QUANT_CASAS_VALOR, RoundingMode.DOWN);
                 }
             }
         }

@@ -15,6 +15,7 @@ import org.apache.log4j.Logger;
 import org.hibernate.Session;
 
 import util.Biblioteca;
+import util.Constante;
 import util.HibernateUtil;
 import util.Mensagem;
 
@@ -197,7 +198,7 @@ public class DaoDav implements InterfaceBD {
                 }
             }
             List<String> listaMd5 = getListaMd5DavPorData(dav.getEmissao());
-            Boolean atualizarParamMd5Dav = Biblioteca.validarMd5Periodo(listaMd5, 6, dav.getEmissao());
+            Boolean atualizarParamMd5Dav = Biblioteca.validarMd5Periodo(listaMd5, Constante.TIPO_MD5_DAV, dav.getEmissao());
             // Gera o MD5 da DAV fiscal.
             DateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             dav.setMd5(Biblioteca.gerarMd5(dav.getId().toString() + formato.format(dav.getEmissao())
@@ -206,7 +207,7 @@ public class DaoDav implements InterfaceBD {
                     + Biblioteca.decimalMd5(dav.getTotalDosProdutos())));
             // Busca o md5 atual e formar um novo md5 para os itens.
             List<String> listaMd5Itens = getListaMd5ItensPorData(dav.getEmissao());
-            Boolean atualizarParamMd5Itens = Biblioteca.validarMd5Periodo(listaMd5Itens, 7, dav.getEmissao());
+            Boolean atualizarParamMd5Itens = Biblioteca.validarMd5Periodo(listaMd5Itens, Constante.TIPO_MD5_DAV_PRODUTOS, dav.getEmissao());
             // Gera e armazena os MD5s dos itens.
             for (int i = 0; i < dav.getProdutos().size(); i++) {
                 dav.getProdutos().get(i).setMd5(Biblioteca.gerarMd5(dav.getId().toString() + dav.getProdutos().get(i).getOrdem().toString()
@@ -222,13 +223,13 @@ public class DaoDav implements InterfaceBD {
             if (atualizarParamMd5Dav) {
                 Md5Controle md5Control = new Md5Controle();
                 listaMd5 = getListaMd5DavPorData(dav.getEmissao());
-                md5Control.atualizarMd5(listaMd5, 6, dav.getEmissao());
+                md5Control.atualizarMd5(listaMd5, Constante.TIPO_MD5_DAV, dav.getEmissao());
             }
             // Atualiza os parametros MD5 DOS ITENS da Dav no banco de dados.
             if (atualizarParamMd5Itens) {
                 Md5Controle md5Control = new Md5Controle();
                 listaMd5Itens = getListaMd5ItensPorData(dav.getEmissao());
-                md5Control.atualizarMd5(listaMd5Itens, 7, dav.getEmissao());
+                md5Control.atualizarMd5(listaMd5Itens, Constante.TIPO_MD5_DAV_PRODUTOS, dav.getEmissao());
             }
             return (Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, dav.getId().toString()));
         } catch (Exception ex) {

@@ -22,6 +22,7 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 
 import util.Biblioteca;
+import util.Constante;
 import util.HibernateUtil;
 import util.IntegridadeMD5Dia;
 import util.Mensagem;
@@ -40,7 +41,7 @@ public class DaoPreVenda implements InterfaceBD {
             sessao.beginTransaction();
 
             List<String> listaMd5 = getListaMd5PreVendaPorData(preVenda.getEmissao());
-            Boolean atualizarParamMd5PreVenda = Biblioteca.validarMd5Periodo(listaMd5, 8, preVenda.getEmissao());
+            Boolean atualizarParamMd5PreVenda = Biblioteca.validarMd5Periodo(listaMd5, Constante.TIPO_MD5_PRE_VENDA, preVenda.getEmissao());
 
             List<IntegridadeMD5Dia> diasMD5Itens = getListaIntegridadeMD5Dia(preVenda.getProdutos());
 
@@ -62,7 +63,7 @@ public class DaoPreVenda implements InterfaceBD {
             if (atualizarParamMd5PreVenda) {
                 Md5Controle md5Control = new Md5Controle();
                 listaMd5 = getListaMd5PreVendaPorData(preVenda.getEmissao());
-                md5Control.atualizarMd5(listaMd5, 8, preVenda.getEmissao());
+                md5Control.atualizarMd5(listaMd5, Constante.TIPO_MD5_PRE_VENDA, preVenda.getEmissao());
             }
             atualizarParametroMD5Itens(diasMD5Itens);
             return Biblioteca.retornoOk(Mensagem.MSG_OK_STATUS, "");
@@ -250,7 +251,7 @@ public class DaoPreVenda implements InterfaceBD {
             atualizarChaveFinanceiro(preVenda);
 
             List<String> listaMd5 = getListaMd5PreVendaPorData(preVenda.getEmissao());
-            Boolean atualizarParamMd5PreVenda = Biblioteca.validarMd5Periodo(listaMd5, 8, preVenda.getEmissao());
+            Boolean atualizarParamMd5PreVenda = Biblioteca.validarMd5Periodo(listaMd5, Constante.TIPO_MD5_PRE_VENDA, preVenda.getEmissao());
 
             DateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             preVenda.setMd5(Biblioteca.gerarMd5(preVenda.getIdentificacao()
@@ -275,7 +276,7 @@ public class DaoPreVenda implements InterfaceBD {
             if (atualizarParamMd5PreVenda) {
                 Md5Controle md5Control = new Md5Controle();
                 listaMd5 = getListaMd5PreVendaPorData(preVenda.getEmissao());
-                md5Control.atualizarMd5(listaMd5, 8, preVenda.getEmissao());
+                md5Control.atualizarMd5(listaMd5, Constante.TIPO_MD5_PRE_VENDA, preVenda.getEmissao());
             }
             atualizarParametroMD5Itens(diasMD5Itens);
 
@@ -302,7 +303,7 @@ public class DaoPreVenda implements InterfaceBD {
 
                 Md5Controle md5Control = new Md5Controle();
                 List<String> listaMD5 = getListaMd5ItensPorData(diasMD5.get(i).getInclusao());
-                md5Control.atualizarMd5(listaMD5, 9, diasMD5.get(i).getInclusao());
+                md5Control.atualizarMd5(listaMD5, Constante.TIPO_MD5_PRE_VENDA_PRODUTOS, diasMD5.get(i).getInclusao());
             }
         }
     }
@@ -378,7 +379,7 @@ public class DaoPreVenda implements InterfaceBD {
 
             for (int i = 0; i < dias.size(); i++) {
                 IntegridadeMD5Dia integridadeDia = new IntegridadeMD5Dia(dias.get(i),
-                        Biblioteca.validarMd5Periodo(getListaMd5ItensPorData(dias.get(i)), 9, dias.get(i)));
+                        Biblioteca.validarMd5Periodo(getListaMd5ItensPorData(dias.get(i)), Constante.TIPO_MD5_PRE_VENDA_PRODUTOS, dias.get(i)));
 
                 listaIntegridadeMD5.add(integridadeDia);
             }

@@ -91,7 +91,7 @@ public class DaoProduto implements InterfaceBD {
         try {
             sessao.beginTransaction();
 
-            quantidade = Biblioteca.strParaDecimal(quantidade.toString(), 3, BigDecimal.ZERO);
+            quantidade = Biblioteca.strParaDecimal(quantidade.toString(), Constante.QUANT_CASAS_QUANTIDADE, BigDecimal.ZERO);
 
             BigDecimal valor = (BigDecimal) sessao
                     .createSQLQuery(" SELECT TOTAL "

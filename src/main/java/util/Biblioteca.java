@@ -355,11 +355,11 @@ public class Biblioteca {
     }
 
     public static Retorno retornoErro(MensagemRetorno mensagem, String registroVinculado) {
-        return getRetorno(0, mensagem.getId(), mensagem.getMensagem(), registroVinculado);
+        return getRetorno(Constante.STATUS_ERRO, mensagem.getId(), mensagem.getMensagem(), registroVinculado);
     }
 
     public static Retorno retornoException(MensagemRetorno mensagem, String registroVinculado) {
-        return getRetorno(-1, mensagem.getId(), mensagem.getMensagem(), registroVinculado);
+        return getRetorno(Constante.STATUS_EXCEPTION, mensagem.getId(), mensagem.getMensagem(), registroVinculado);
     }
 
     public static Retorno retornoOk(MensagemRetorno mensagem, String registroVinculado) {
@@ -590,7 +590,7 @@ public class Biblioteca {
         String md5 = gerarMd5Lista(listaMd5);
         Md5Controle md5Control = new Md5Controle();
 
-        String md5EntidadeMd5 = valorPadraoString(md5Control.getListaMd5PorData(tipoMd5, dataMd5(data)), 40);
+        String md5EntidadeMd5 = valorPadraoString(md5Control.getListaMd5PorData(tipoMd5, dataMd5(data)), Constante.TAM_MD5);
 
         return md5.equals(md5EntidadeMd5);
 

@@ -116,7 +116,7 @@ public class DavControle {
     //////////////////////////////////////////////
         
         // verificar operador e operador autorizou para atualizar o Dav
-        if ("S".equals(parametro.getValorParametro(Constante.PARAM_ALTERACAO_DAV_NAO_IMMPRESSO))) {
+        if ("S".equals(parametro.getValorParametro(Constante.PARAM_ALTERACAO_DAV_NAO_IMPRESSO))) {
             retorno = operador.validarPermissoesDocumento(arquivoXml.getDav().getOperador(), arquivoXml.getDav().getOperadorAutorizouAlterarDav(), TipoOperacao.ATUALIZAR_DAV);
             if (!Constante.STATUS_OK.equals(retorno.getStatus())) {
                 return retorno;
@@ -266,11 +266,11 @@ public class DavControle {
             Produto p = controle.consultarCodigoReferencia(davXml.getProdutos().get(i).getIdProduto().trim());
             if (p.getId().equals(davXml.getProdutos().get(i).getIdProduto().trim())) {
                 produto.setIdProduto(davXml.getProdutos().get(i).getIdProduto().trim());
-                produto.setRefenciaVinculada("");
+                produto.setReferenciaVinculada("");
             }
             else {
                 produto.setIdProduto(p.getId());
-                produto.setRefenciaVinculada(davXml.getProdutos().get(i).getIdProduto().trim());
+                produto.setReferenciaVinculada(davXml.getProdutos().get(i).getIdProduto().trim());
             }
             produto.setOrdem(Biblioteca.strParaInt(davXml.getProdutos().get(i).getOrdem(), i));
             produto.setQuantidade(Biblioteca.strParaDecimal(davXml.getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
@@ -679,7 +679,7 @@ public class DavControle {
         // validar desconto se é maior que 0 e se a configuração aceitar
         ParametroControle parametro = new ParametroControle();
         if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO)) {
-            if (!"S".equals(parametro.getValorParametro(Constante.PARAM_UTLIZA_DESCONTO_TOTAL_VENDA))) {
+            if (!"S".equals(parametro.getValorParametro(Constante.PARAM_UTILIZA_DESCONTO_TOTAL_VENDA))) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_VENDA_NAO_PERMITIDO, davXml.getDesconto());
             }
         }

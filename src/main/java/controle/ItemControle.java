@@ -24,7 +24,7 @@ public class ItemControle {
 
     static Logger log = Logger.getLogger(ItemControle.class.getName());
 
-    public Produto getRefernciaVinculada(String id) {
+    public Produto getReferenciaVinculada(String id) {
         Produto produto = new ProdutoControle().consultarCodigoReferencia(id.trim());
         if (!produto.getId().equals(id.trim())) {
             produto.setReferenciaVinculada(id);
@@ -63,8 +63,8 @@ public class ItemControle {
             if (!"A".equals(produto.getStatus())) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_INATIVO, idProduto);
             }
-            ParametroControle paramentro = new ParametroControle();
-            if ("S".equals(paramentro.getValorParametro(Constante.PARAM_REF_VINCULADA_OBRIGATORIA_NA_VENDA))) {
+            ParametroControle parametro = new ParametroControle();
+            if ("S".equals(parametro.getValorParametro(Constante.PARAM_REF_VINCULADA_OBRIGATORIA_NA_VENDA))) {
                 if (produto.getId().equals(idProduto)) {
                     return Biblioteca.retornoErro(Mensagem.MSG_ERRO_REF_VINCULADA_OBRIGATORIA, idProduto);
                 }

@@ -161,7 +161,7 @@ public class PreVendaControle {
                     if (!"C".equals(arquivoXml.getPv().getProdutos().get(i).getStatus())) {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_STATUS_PRODUTO_INVALIDO_ATUALIZACAO, arquivoXml.getPv().getProdutos().get(i).getIdProduto());
                     }
-                    Produto prod = controle.getRefernciaVinculada(arquivoXml.getPv().getProdutos().get(i).getIdProduto());
+                    Produto prod = controle.getReferenciaVinculada(arquivoXml.getPv().getProdutos().get(i).getIdProduto());
                     if (!pv.getProdutos().get(index).getIdProduto().equals(prod.getId())
                             && !pv.getProdutos().get(index).getIdProduto().equals(prod.getReferenciaVinculada())) {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_ORDEM_PRODUTO_INVALIDA, arquivoXml.getPv().getProdutos().get(i).getIdProduto());
@@ -170,13 +170,13 @@ public class PreVendaControle {
                         return Biblioteca.retornoErro(Mensagem.MSG_ERRO_STATUS_PRODUTO_INVALIDO_ATUALIZACAO, pv.getProdutos().get(index).getIdProduto());
                     }
                     pv.getProdutos().get(index).setStatus(arquivoXml.getPv().getProdutos().get(i).getStatus());
-                    pv.getProdutos().get(index).setRefenciaVinculada(prod.getReferenciaVinculada());
+                    pv.getProdutos().get(index).setReferenciaVinculada(prod.getReferenciaVinculada());
                     pv.getProdutos().get(index).setMd5(Biblioteca.gerarMd5(pv.getProdutos().get(index).getId().getId().toString() + pv.getProdutos().get(index).getId().getOrdem().toString() + pv.getId().getTipoOperacao()));
 
                 } else {
-                    Produto prod = controle.getRefernciaVinculada(arquivoXml.getPv().getProdutos().get(i).getIdProduto());
+                    Produto prod = controle.getReferenciaVinculada(arquivoXml.getPv().getProdutos().get(i).getIdProduto());
                     produto.setIdProduto(prod.getId());
-                    produto.setRefenciaVinculada(Biblioteca.valorPadraoString(prod.getReferenciaVinculada(), Constante.TAM_REFERENCIA_VINCULADA));
+                    produto.setReferenciaVinculada(Biblioteca.valorPadraoString(prod.getReferenciaVinculada(), Constante.TAM_REFERENCIA_VINCULADA));
                     produto.setAtendente(Biblioteca.valorPadraoString(arquivoXml.getPv().getProdutos().get(i).getAtendente(), Constante.TAM_ATENDENTE));
                     produto.setDataInclusao(new Date());
                     produto.setQuantidade(Biblioteca.strParaDecimal(arquivoXml.getPv().getProdutos().get(i).getQuantidade(), Biblioteca.strParaInt(parametro.getValorParametro(Constante.PARAM_CASAS_QUANTIDADE), Constante.QUANT_CASAS_QUANTIDADE), BigDecimal.ZERO));
@@ -433,10 +433,10 @@ public class PreVendaControle {
             Produto p = controle.consultarCodigoReferencia(pvXml.getProdutos().get(i).getIdProduto().trim());
             if (p.getId().equals(pvXml.getProdutos().get(i).getIdProduto().trim())) {
                 produto.setIdProduto(pvXml.getProdutos().get(i).getIdProduto().trim());
-                produto.setRefenciaVinculada("");
+                produto.setReferenciaVinculada("");
             } else {
                 produto.setIdProduto(p.getId());
-                produto.setRefenciaVinculada(pvXml.getProdutos().get(i).getIdProduto().trim());
+                produto.setReferenciaVinculada(pvXml.getProdutos().get(i).getIdProduto().trim());
             }
             produto.setAtendente(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getAtendente(), Constante.TAM_ATENDENTE));
             produto.setDataInclusao(new Date());
@@ -722,7 +722,7 @@ public class PreVendaControle {
         totalDocumento.setValor(Biblioteca.strParaDecimal(pvXml.getValor(), Constante.QUANT_CASAS_VALOR, BigDecimal.ZERO));
 
         ParametroControle parametro = new ParametroControle();
-        if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO) && !"S".equals(parametro.getValorParametro(Constante.PARAM_UTLIZA_DESCONTO_TOTAL_VENDA))) {
+        if (Biblioteca.maior(totalDocumento.getDesconto(), BigDecimal.ZERO) && !"S".equals(parametro.getValorParametro(Constante.PARAM_UTILIZA_DESCONTO_TOTAL_VENDA))) {
             return Biblioteca.retornoErro(Mensagem.MSG_ERRO_DESCONTO_VENDA_NAO_PERMITIDO, pvXml.getDesconto());
         }
 

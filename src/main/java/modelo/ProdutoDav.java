@@ -31,7 +31,7 @@ public class ProdutoDav implements Serializable {
     @Column(name = "A0616_06")
     private String agrupamento;
     @Column(name = "A0616_07")
-    private String refenciaVinculada;
+    private String referenciaVinculada;
     @Column(name = "A0616_08")
     @Temporal(TemporalType.DATE)
     private Date dataInclusao;
@@ -110,12 +110,12 @@ public class ProdutoDav implements Serializable {
         this.quantidade = quantidade;
     }
 
-    public String getRefenciaVinculada() {
-        return refenciaVinculada;
+    public String getReferenciaVinculada() {
+        return referenciaVinculada;
     }
 
-    public void setRefenciaVinculada(String refenciaVinculada) {
-        this.refenciaVinculada = refenciaVinculada;
+    public void setReferenciaVinculada(String referenciaVinculada) {
+        this.referenciaVinculada = referenciaVinculada;
     }
 
     public String getStatus() {

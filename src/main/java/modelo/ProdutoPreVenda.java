@@ -36,7 +36,7 @@ public class ProdutoPreVenda implements Serializable {
     @Column(name = "A0664_10")
     private String atendente;
     @Column(name = "A0664_11")
-    private String refenciaVinculada;
+    private String referenciaVinculada;
     @Column(name = "A0664_13")
     private BigDecimal desconto;
     @Column(name = "A0664_14")
@@ -121,12 +121,12 @@ public class ProdutoPreVenda implements Serializable {
         this.quantidade = quantidade;
     }
 
-    public String getRefenciaVinculada() {
-        return refenciaVinculada;
+    public String getReferenciaVinculada() {
+        return referenciaVinculada;
     }
 
-    public void setRefenciaVinculada(String refenciaVinculada) {
-        this.refenciaVinculada = refenciaVinculada;
+    public void setReferenciaVinculada(String referenciaVinculada) {
+        this.referenciaVinculada = referenciaVinculada;
     }
 
     public String getStatus() {

@@ -27,7 +27,7 @@ public class Constante {
     public static final int INDICE_MENSAGEM_DESCONTO_SUPERVISOR_INATIVO = 3;
     public static final int INDICE_MENSAGEM_DESCONTO_SUPERVISOR_NIVEL = 4;
     public static final int INDICE_MENSAGEM_DESCONTO_GERENTE_NIVEL = 5;
-    // MENSAGENS CORRESPONDENTES A VALIDAÇÃO DO SUPERVIOSR
+    // MENSAGENS CORRESPONDENTES A VALIDAÇÃO DO SUPERVISOR
     public static final int INDICE_MENSAGEM_VALIDACAO_SUPERVISOR_NAO_INFORMADO = 0;
     public static final int INDICE_MENSAGEM_VALIDACAO_SUPERVISOR_NAO_CADASTRADO = 1;
     public static final int INDICE_MENSAGEM_VALIDACAO_SUPERVISOR_INATIVO = 2;
@@ -185,7 +185,7 @@ public class Constante {
     // WEBSERVICE OPAF
     public static final int PARAM_UTILIZA_WSOPAF = 253;
     // PARÂMETROS E ECF
-    public static final int PARAM_ALTERACAO_DAV_NAO_IMMPRESSO = 270;
+    public static final int PARAM_ALTERACAO_DAV_NAO_IMPRESSO = 270;
     public static final int PARAM_DAV_VERIFICA_CANCELAMENTO_ITEM = 271;
     public static final int PARAM_REGIME_TRIBUTARIO_EMPRESA = 279;
     public static final int PARAM_MD5_EN0601 = 280;
@@ -202,7 +202,7 @@ public class Constante {
     public static final int PARAM_MD5_PRODUTOS_PRE_VENDA = 333;
     public static final int PARAM_PERMITE_INCLUSAO_TABELA_PRECO_REMESSA = 361;
     public static final int PARAM_CASAS_QUANTIDADE = 362;
-    public static final int PARAM_UTLIZA_DESCONTO_TOTAL_VENDA = 363;
+    public static final int PARAM_UTILIZA_DESCONTO_TOTAL_VENDA = 363;
     public static final int PAR_VALIDACAO_DESCONTO_ITEM = 365;
     public static final int PARAM_UTILIZA_FATURAMENTO_AUTOMATICO_DAV_PV = 380;
     public static final int PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO = 390;

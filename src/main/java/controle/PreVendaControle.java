@@ -458,9 +458,6 @@ public class PreVendaControle {
             if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
                 return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
             }
-            if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && produtoConsulta != null && produtoConsulta.getPrecoCusto().compareTo(produto.getValor().subtract(produto.getDesconto())) == 1) {
-                return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRECO_TOTAL_INFERIOR_PRECO_CUSTO, produto.getIdProduto());
-            }
             if (parametro.getValorParametro(Constante.PARAM_PRECO_VENDA_INFERIOR_PRECO_CUSTO).equals("N") && parametro.getValorParametro(Constante.PARAM_VERIFICA_DESCONTO_PRODUTO).equals("S")) {
                 produto.setOperadorAutorizouDesconto(Biblioteca.valorPadraoString(pvXml.getProdutos().get(i).getOperadorAutorizouDesconto(), 15));
             } else {

@@ -114,8 +114,8 @@ public class ProdutoControle {
       return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_TIPO_INVALIDO, produto.getTipoProduto());
     }
 
-    boolean origem = Biblioteca.strParaInt(produto.getOrigem(), -1) >= Integer.parseInt("0");
-    origem = origem && (Biblioteca.strParaInt(produto.getOrigem(), -1) <= Integer.parseInt("8"));
+    boolean origem = Biblioteca.strParaInt(produto.getOrigem(), -1) >= Integer.parseInt(Constante.PRODUTO_ORIGEM_NACIONAL);
+    origem = origem && (Biblioteca.strParaInt(produto.getOrigem(), -1) <= Integer.parseInt(Constante.PRODUTO_ORIGEM_COML_CONTEUDO_IMPORTACAO));
     if (!origem) {
       return Biblioteca.retornoErro(Mensagem.MSG_ERRO_PRODUTO_ORIGEM_INVALIDA, produto.getOrigem());
     }
